@@ -1,0 +1,29 @@
+package flipboard.activities;
+
+import flipboard.util.Log;
+
+public abstract class BaseFlipboardFragment extends FlipboardFragment {
+    private static final Log LOG = Log.getLog("pages");
+    private final String className = getClass().getSimpleName();
+    /**
+     * Holds the last value passed to c. It starts true, so a fragment never told otherwise counts
+     * as visible.
+     */
+    private boolean userVisible = true;
+
+    @Override
+    public void c(boolean isVisibleToUser) {
+        super.c(isVisibleToUser);
+        this.userVisible = isVisibleToUser;
+    }
+
+    @Override
+    public void n() {
+        super.n();
+    }
+
+    @Override
+    public void o() {
+        super.o();
+    }
+}

@@ -1,0 +1,294 @@
+package flipboard.gui.section.cover;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import flipboard.app.FlipboardApplication;
+import flipboard.app.R;
+import flipboard.gui.FLImageView;
+import flipboard.gui.FLTextView;
+import flipboard.gui.FLViewGroup;
+import flipboard.gui.MetricBar;
+import flipboard.gui.item.FeedItemView;
+import flipboard.gui.section.ItemDisplayUtil;
+import flipboard.gui.section.component.MetricBarController;
+import flipboard.model.FeedItem;
+import flipboard.model.Image;
+import flipboard.model.Magazine;
+import flipboard.service.FlipboardManager;
+import flipboard.service.MagazineImageFetcher;
+import flipboard.service.Section;
+import flipboard.service.User;
+import flipboard.toolbox.DisplayUtil;
+import flipboard.toolbox.TextUtil;
+import flipboard.toolbox.lifecycle.ViewLifecycle;
+import flipboard.util.ColorFilterUtil;
+
+import java.util.Collections;
+import java.util.List;
+
+import rx.internal.operators.at;
+
+public class SectionCover extends FLViewGroup implements FeedItemView {
+    Section section;
+    FeedItem item;
+    int contributorCount = 0;
+    OnSectionCoverReadyListener coverReadyListener;
+    private MetricBarController metricBarController;
+    @Bind({R.id.section_cover_article_count})
+    protected FLTextView articleCountTextView;
+    @Bind({R.id.section_cover_author})
+    protected FLTextView authorTextView;
+    @Bind({R.id.section_cover_background_image})
+    protected FLImageView backgroundImageView;
+    @Bind({R.id.section_cover_bottom_gradient})
+    protected View bottomGradient;
+    @Bind({R.id.section_cover_contributor_avatars})
+    protected CoverContributors contributorAvatars;
+    @Bind({R.id.section_cover_contributors_info})
+    protected LinearLayout contributorInfo;
+    @Bind({R.id.section_cover_info})
+    protected FLTextView infoTextView;
+    @Bind({R.id.section_cover_metric_bar})
+    protected MetricBar metricBar;
+    @Bind({R.id.section_cover_subtitle})
+    protected FLTextView subtitleTextView;
+    @Bind({R.id.section_cover_title})
+    protected FLTextView titleTextView;
+
+    /**
+     * Called on each CONTRIBUTORS_UPDATED event, so it must be safe to run more than once for the
+     * same cover.
+     */
+    static void updateContributors(SectionCover cover, Section section, FeedItem feedItem) {
+        List<ContributorEntry> contributors = ItemDisplayUtil.getContributors(section, feedItem);
+        if (contributors.size() > 1) {
+            // Margin on both sides of the line.
+            int padding = cover.getResources().getDimensionPixelSize(R.dimen.container_margin) * 2;
+            // Hidden while the candidate texts are measured, so intermediate text is not shown.
+            cover.authorTextView.setVisibility(4);
+            // Show as many contributor names as fit on one line, at most three.
+            for (int i = 3; i > 0; i--) {
+                // Tries 3, then 2, then 1 names. If even one name is too wide, the loop ends with
+                // the one-name text.
+                cover.authorTextView.setText(ItemDisplayUtil.formatContributorNames(contributors, i));
+                // UNSPECIFIED specs give the text's natural, unwrapped width.
+                cover.authorTextView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                if (cover.authorTextView.getMeasuredWidth() + padding < DisplayUtil.getScreenWidth()) {
+                    break;
+                }
+            }
+            cover.authorTextView.setVisibility(0);
+        } else {
+            DisplayUtil.setTextOrHide(cover.authorTextView, ItemDisplayUtil.formatContributorNames(contributors, 1));
+        }
+        boolean showAllContributors;
+        // The full contributor list is shown to the owner, or to a contributor when the feed
+        // allows contributors to invite others. It is never shown for non-magazine sections.
+        if (section.isMagazine()) {
+            if (section.isOwner(FlipboardManager.instance.user)) {
+                showAllContributors = true;
+            } else if (section.meta != null && section.meta.magazineTarget != null) {
+                User user = FlipboardManager.instance.user;
+                String magazineTarget = section.meta.magazineTarget;
+                boolean isContributor = false;
+                if (user.magazines != null) {
+                    for (Magazine magazine : user.magazines) {
+                        // The user counts as a contributor if one of their magazines has the same
+                        // magazineTarget as this section.
+                        if (magazine.magazineTarget != null && magazine.magazineTarget.equals(magazineTarget)) {
+                            isContributor = true;
+                            break;
+                        }
+                    }
+                }
+                showAllContributors = isContributor && section.getFeedMeta().magazineContributorsCanInviteOthers;
+            } else {
+                showAllContributors = false;
+            }
+        } else {
+            showAllContributors = false;
+        }
+        // The contributor info click handler reads this to choose between the contributor list and
+        // the profile.
+        cover.contributorCount = contributors.size();
+        cover.contributorAvatars.setVisibility(0);
+        CoverContributors coverContributors = cover.contributorAvatars;
+        coverContributors.section = section;
+        // Deferred to the view's message queue, so the avatars are built after the current pass.
+        coverContributors.post(new CoverContributors$2(coverContributors, showAllContributors, contributors));
+    }
+
+    public SectionCover(Context paramContext) {
+        super(paramContext);
+    }
+
+    public SectionCover(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+    }
+
+    public SectionCover(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Must run first, because every line below uses the bound views.
+        ButterKnife.bind(this);
+        this.backgroundImageView.setListener(new SectionCover$1(this));
+        this.backgroundImageView.setDisableLoadingView(true);
+        // Tablets show one metric fewer than phones: 3 versus 4.
+        int maxMetricCount = FlipboardApplication.instance.isTablet() ? 3 : 4;
+        this.metricBarController = new MetricBarController(this.metricBar, maxMetricCount);
+        this.backgroundImageView.setDisableLoadingView(true);
+        this.bottomGradient.setBackgroundDrawable(ItemDisplayUtil.createGradient(getResources().getColor(R.color.gradient_base), 80));
+    }
+
+    @Override
+    protected void onMeasure(int paramInt1, int paramInt2) {
+        super.onMeasure(paramInt1, paramInt2);
+        // Every child is measured against the full parent specs with no used space, so children
+        // may overlap. onLayout decides their positions.
+        measureChildWithMargins(this.backgroundImageView, paramInt1, 0, paramInt2, 0);
+        measureChildWithMargins(this.bottomGradient, paramInt1, 0, paramInt2, 0);
+        measureChildWithMargins(this.titleTextView, paramInt1, 0, paramInt2, 0);
+        measureChildWithMargins(this.contributorInfo, paramInt1, 0, paramInt2, 0);
+        measureChildWithMargins(this.subtitleTextView, paramInt1, 0, paramInt2, 0);
+        measureChildWithMargins(this.infoTextView, paramInt1, 0, paramInt2, 0);
+        measureChildWithMargins(this.metricBar, paramInt1, 0, paramInt2, 0);
+        measureChildWithMargins(this.articleCountTextView, paramInt1, 0, paramInt2, 0);
+    }
+
+    @Override
+    protected void onLayout(boolean flag, int start, int top, int right, int bottom) {
+        // The background image covers the whole cover.
+        this.backgroundImageView.layout(start, top, right, bottom);
+        this.bottomGradient.layout(start, this.bottomGradient.getMeasuredHeight(), right, bottom);
+
+        int start2 = getPaddingLeft();
+        // Right edge in local coordinates. Example: 1080 px wide with 32 px right padding gives
+        // 1048.
+        int right2 = right - start - getPaddingRight();
+        // Title, subtitle and article count stack downward. Each call's return value moves the
+        // next top down.
+        int top2 = layoutFromTop(this.titleTextView, 0, start2, right2, 1) + 0;
+        top2 = top2 + layoutFromTop(this.subtitleTextView, top2, start2, right2, 1);
+        layoutFromTop(this.articleCountTextView, top2, start2, right2, 1);
+        int bottom2 = bottom - top - getPaddingBottom();
+        // Info, metric bar and contributor info stack upward from the bottom padding, in that
+        // order.
+        bottom2 -= layoutFromBottom(this.infoTextView, bottom2, start2, right2, 1);
+        bottom2 -= layoutFromBottom(this.metricBar, bottom2, start2, right2, 1);
+        layoutFromBottom(this.contributorInfo, bottom2, start2, right2, 1);
+    }
+
+    @Override
+    public final void bind(Section item, FeedItem feedItem) {
+        // Set before setItem so the passed item wins over section.coverItem.
+        this.item = feedItem;
+        setItem(item);
+    }
+
+    @Override
+    public FeedItem getItem() {
+        return this.item;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The events subscription starts before loadContributors, so the resulting
+        // CONTRIBUTORS_UPDATED event is observed. Events arrive on the Android main thread.
+        if (this.item != null) {
+            this.section.events.a(at.a).compose(ViewLifecycle.bindTo(this)).a(rx.android.c.a.a()).a(new SectionCover$2(this));
+            this.section.loadContributors();
+        }
+    }
+
+    public void setItem(Section section) {
+        this.section = section;
+        if (this.item == null) {
+            this.item = section.coverItem;
+        }
+        if (section.isPublic()) {
+            this.articleCountTextView.setCompoundDrawables(null, null, null, null);
+        } else {
+            Drawable lockIcon = android.support.v4.content.a.a.a(getResources(), R.drawable.lock);
+            // mutate() keeps the tint from affecting other users of the same lock drawable.
+            lockIcon.mutate().setColorFilter(ColorFilterUtil.createTintFilter(this.articleCountTextView.getCurrentTextColor()));
+            this.articleCountTextView.setCompoundDrawablesWithIntrinsicBounds(lockIcon, null, null, null);
+        }
+        if (this.item != null) {
+            setBackgroundImageView(this.item);
+            // On phones the article count is GONE and the metric bar has no listener. On tablets
+            // the listener fills the article count.
+            if (!FlipboardApplication.instance.isTablet()) {
+                this.articleCountTextView.setVisibility(8);
+                this.metricBarController.bind(this.item, null);
+            } else {
+                this.metricBarController.bind(this.item, new SectionCover$3(this));
+            }
+            DisplayUtil.setTextOrHide(this.infoTextView, ItemDisplayUtil.getAttributionText(this.item));
+            String title = this.item.title;
+            if (!TextUtil.isEmpty(title)) {
+                // 32 dp on each side, converted to px.
+                int dividerPx = DisplayUtil.dpToPx(32.0f, getContext()) * 2;
+                int textSize = DisplayUtil.pxToDp(getResources().getDimensionPixelSize(R.dimen.section_item_cover_title), getContext());
+                // Example: 40 dp gives a floor of 34, so sizes 40 through 34 are tried in 1 dp
+                // steps.
+                int minTextSize = (int) (((float) textSize) * 0.85f);
+                this.titleTextView.setVisibility(4);
+                this.titleTextView.setText(title);
+                // Shrink the title down to 85% of its size until it fits on one line.
+                int i = textSize;
+                while (true) {
+                    if (i < minTextSize) {
+                        break;
+                    }
+                    this.titleTextView.applyTextSize(1, i);
+                    this.titleTextView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                    if (this.titleTextView.getMeasuredWidth() + dividerPx < DisplayUtil.getScreenWidth()) {
+                        break;
+                    }
+                    // Each failed size is reset to the original. If nothing down to the floor
+                    // fits, the title keeps its full size.
+                    this.titleTextView.applyTextSize(1, textSize);
+                    i--;
+                }
+                this.titleTextView.setVisibility(0);
+            } else {
+                this.titleTextView.setVisibility(8);
+            }
+            DisplayUtil.setTextOrHide(this.subtitleTextView, this.item.getDescription());
+        }
+        // Set even when there is no item, so the contributor info stays clickable.
+        this.contributorInfo.setOnClickListener(new SectionCover$4(this, section));
+    }
+
+    final void setInfoTextClickUrl(String url) {
+        this.infoTextView.setOnClickListener(new SectionCover$5(this, url));
+    }
+
+    private void setBackgroundImageView(final FeedItem item) {
+        Image coverImage = item.getCoverImage();
+        if (coverImage != null) {
+            this.backgroundImageView.setImage(coverImage);
+            setInfoTextClickUrl(coverImage.getLargestAvailableUrl());
+            return;
+        }
+        // With no cover image, the section's image is fetched by remoteid. SectionCover$6 handles
+        // the result.
+        new MagazineImageFetcher(FlipboardManager.instance, FlipboardManager.instance.user).fetch(Collections.singletonList(item.section.remoteid), new SectionCover$6(this, item));
+    }
+
+    public void setOnSectionCoverReadyListener(OnSectionCoverReadyListener sectionCoverListener) {
+        this.coverReadyListener = sectionCoverListener;
+    }
+}

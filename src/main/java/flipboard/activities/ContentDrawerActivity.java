@@ -3,7 +3,7 @@ package flipboard.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -69,6 +69,11 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
         flipboardManager.getAppState().contentDrawerOpened = true;
     }
 
+    /** Builds the drawer's top-level list anew. */
+    protected final void refreshDrawer() {
+        flipboardManager.getContentDrawerHandler().refresh();
+    }
+
     public void onSettingsClicked(View view) {
         startActivity(new Intent(view.getContext(), SettingsActivity.class));
     }
@@ -117,7 +122,7 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
                     dialog.setPositiveButton(R.string.delete_button);
                     dialog.listener = new AlertDialogListener() {
                         @Override
-                        public final void onPositiveButtonClicked(l dialogFragment) {
+                        public final void onPositiveButtonClicked(DialogFragment dialogFragment) {
                             super.onPositiveButtonClicked(dialogFragment);
                             // remove the magazine from the user's magazines
                             User user = FlipboardManager.instance.user;
@@ -165,7 +170,7 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
                                     dialog.setPositiveButton(R.string.yes_button);
                                     dialog.listener = new AlertDialogListener() {
                                         @Override
-                                        public final void onPositiveButtonClicked(l dialogFragment) {
+                                        public final void onPositiveButtonClicked(DialogFragment dialogFragment) {
                                             super.onPositiveButtonClicked(dialogFragment);
                                             FlipboardManager.instance.signOut(s);
                                         }
@@ -399,7 +404,7 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
                             ViewGroup socialFragmentContainer = (ViewGroup) View.inflate(this, R.layout.fragment_container, null);
                             drillDownViewFlipper.pushView(socialFragmentContainer);
                             // The "social_card" tag is how send() finds this fragment again.
-                            getSupportFragmentManager().a().a(R.id.fragment_container, socialFragment, "social_card").d();
+                            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, socialFragment, "social_card").commit();
                         } else {
                             // "started following" style
                             flipboardManager.user.addSection(section);
@@ -426,7 +431,7 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
 
     public void send(View v) {
         // Forward to the social card fragment only when one is attached.
-        SocialCardFragment fragment = (SocialCardFragment) getSupportFragmentManager().a("social_card");
+        SocialCardFragment fragment = (SocialCardFragment) getSupportFragmentManager().findFragmentByTag("social_card");
         if (fragment != null) {
             fragment.send(v);
         }

@@ -303,9 +303,9 @@ final class ContentDrawerAdapter extends BaseAdapter implements AdapterView.OnIt
      */
     private void showFragment(FlipboardFragment fragment) {
         activity.sectionsListView.setVisibility(View.GONE);
-        activity.getSupportFragmentManager().a()
-                .b(activity.fragmentContainer.getId(), fragment)
-                .e();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(activity.fragmentContainer.getId(), fragment)
+                .commitAllowingStateLoss();
         activity.fragmentContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -189,20 +189,20 @@ public class ContentDrawerPhoneActivity extends ContentDrawerActivity {
                 // and shown.
                 drillDownViewFlipper.removeAllViews();
                 getSupportFragmentManager().beginTransaction()
-                        .a(fragmentContainer.getId(), new FollowingFragment(), "FOLLOWING")
-                        .d();
+                        .add(fragmentContainer.getId(), new FollowingFragment(), "FOLLOWING")
+                        .commit();
                 fragmentContainer.setVisibility(View.VISIBLE);
             } else if (extras.getBoolean("open_in_notifications", false)) {
                 drillDownViewFlipper.removeAllViews();
                 getSupportFragmentManager().beginTransaction()
-                        .a(fragmentContainer.getId(), FlipboardNavigator.createNotificationsFragment(), "NOTIFICATIONS")
-                        .d();
+                        .add(fragmentContainer.getId(), FlipboardNavigator.createNotificationsFragment(), "NOTIFICATIONS")
+                        .commit();
                 fragmentContainer.setVisibility(View.VISIBLE);
             } else if (extras.getBoolean("open_in_account", false)) {
                 drillDownViewFlipper.removeAllViews();
                 getSupportFragmentManager().beginTransaction()
-                        .a(fragmentContainer.getId(), ProfileFragmentScrolling.newInstance(), "PROFILE")
-                        .d();
+                        .add(fragmentContainer.getId(), ProfileFragmentScrolling.newInstance(), "PROFILE")
+                        .commit();
                 fragmentContainer.setVisibility(View.VISIBLE);
             }
 

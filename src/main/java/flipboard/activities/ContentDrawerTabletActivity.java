@@ -163,7 +163,7 @@ public class ContentDrawerTabletActivity extends ContentDrawerActivity {
             // steps back.
             Fragment f = getSupportFragmentManager().findFragmentByTag("social_card");
             if (f != null) {
-                getSupportFragmentManager().beginTransaction().a(f).d();
+                getSupportFragmentManager().beginTransaction().remove(f).commit();
             }
             drillDownViewFlipper.goBack();
         }

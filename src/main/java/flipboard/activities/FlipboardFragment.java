@@ -10,7 +10,7 @@ import flipboard.app.R;
 import flipboard.gui.actionbar.FLToolbar;
 import flipboard.toolbox.lifecycle.LifecycleProvider;
 
-import rx.a_2;
+import rx.Observable;
 import rx.android.lifecycle.LifecycleEvent;
 
 public class FlipboardFragment extends Fragment implements LifecycleProvider {
@@ -18,59 +18,67 @@ public class FlipboardFragment extends Fragment implements LifecycleProvider {
      * As in LifecyclePreferenceFragment, setup events go after super and teardown events before
      * super.
      */
-    private final rx.f.a<LifecycleEvent> lifecycleSubject = rx.f.a.e();
+    private final rx.subjects.BehaviorSubject<LifecycleEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
+    /** The has-options-menu flag, which support-v4 r7 keeps package-private. */
+    boolean N;
 
     @Override
-    public final a_2<LifecycleEvent> lifecycle() {
-        return lifecycleSubject.a(rx.internal.operators.p.a).a(rx.internal.operators.at.a);
+    public void setHasOptionsMenu(boolean hasMenu) {
+        super.setHasOptionsMenu(hasMenu);
+        N = hasMenu;
+    }
+
+    @Override
+    public final Observable<LifecycleEvent> lifecycle() {
+        return lifecycleSubject.asObservable();
     }
 
     /**
      * Be sure fragment-start-activity is attributed to Flipboard
      */
     @Override
-    public final void a(Intent intent) {
+    public final void startActivity(Intent intent) {
         // The extra is only added when absent, so a value the caller already set, even false, is
         // kept.
         if (!intent.hasExtra("launched_by_flipboard_activity")) {
             intent.putExtra("launched_by_flipboard_activity", true);
         }
-        super.a(intent);
+        super.startActivity(intent);
     }
 
     /**
      * Be sure fragment-start-activity is attributed to Flipboard
      */
     @Override
-    public final void a(Intent intent, int requestCode) {
+    public final void startActivityForResult(Intent intent, int requestCode) {
         if (!intent.hasExtra("launched_by_flipboard_activity")) {
             intent.putExtra("launched_by_flipboard_activity", true);
         }
-        super.a(intent, requestCode);
+        super.startActivityForResult(intent, requestCode);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        lifecycleSubject.a(LifecycleEvent.ATTACH);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        lifecycleSubject.onNext(LifecycleEvent.ATTACH);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        lifecycleSubject.a(LifecycleEvent.CREATE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lifecycleSubject.onNext(LifecycleEvent.CREATE);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        lifecycleSubject.a(LifecycleEvent.CREATE_VIEW);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        lifecycleSubject.onNext(LifecycleEvent.CREATE_VIEW);
         // The fragment's own toolbar comes first. Without one, getToolbar() is called on D, which
         // must then be a FlipboardActivity or the cast fails.
         if (N) {
             FLToolbar toolbar = (FLToolbar) view.findViewById(R.id.toolbar);
             if (toolbar == null) {
-                toolbar = ((FlipboardActivity) D).getToolbar();
+                toolbar = ((FlipboardActivity) getActivity()).getToolbar();
             }
             if (toolbar != null) {
                 toolbar.setListener(new FragmentToolbarListener(this));
@@ -79,44 +87,44 @@ public class FlipboardFragment extends Fragment implements LifecycleProvider {
     }
 
     @Override
-    public final void d() {
-        super.d();
-        lifecycleSubject.a(LifecycleEvent.START);
+    public final void onStart() {
+        super.onStart();
+        lifecycleSubject.onNext(LifecycleEvent.START);
     }
 
     @Override
-    public void n() {
-        super.n();
-        lifecycleSubject.a(LifecycleEvent.RESUME);
+    public void onResume() {
+        super.onResume();
+        lifecycleSubject.onNext(LifecycleEvent.RESUME);
     }
 
     @Override
-    public void o() {
-        lifecycleSubject.a(LifecycleEvent.PAUSE);
-        super.o();
+    public void onPause() {
+        lifecycleSubject.onNext(LifecycleEvent.PAUSE);
+        super.onPause();
     }
 
     @Override
-    public final void e() {
-        lifecycleSubject.a(LifecycleEvent.STOP);
-        super.e();
+    public final void onStop() {
+        lifecycleSubject.onNext(LifecycleEvent.STOP);
+        super.onStop();
     }
 
     @Override
-    public void f() {
-        lifecycleSubject.a(LifecycleEvent.DESTROY_VIEW);
-        super.f();
+    public void onDestroyView() {
+        lifecycleSubject.onNext(LifecycleEvent.DESTROY_VIEW);
+        super.onDestroyView();
     }
 
     @Override
-    public void p() {
-        lifecycleSubject.a(LifecycleEvent.DESTROY);
-        super.p();
+    public void onDestroy() {
+        lifecycleSubject.onNext(LifecycleEvent.DESTROY);
+        super.onDestroy();
     }
 
     @Override
-    public final void h_() {
-        lifecycleSubject.a(LifecycleEvent.DETACH);
-        super.h_();
+    public final void onDetach() {
+        lifecycleSubject.onNext(LifecycleEvent.DETACH);
+        super.onDetach();
     }
 }

@@ -3,8 +3,7 @@ package flipboard.activities;
 import flipboard.app.R;
 import flipboard.gui.dialog.ProgressDialog;
 
-import rx.a_2;
-import rx.e_2;
+import rx.Observable;
 
 public final class LoadingDialogBuilder {
     final FlipboardActivity context;
@@ -14,7 +13,7 @@ public final class LoadingDialogBuilder {
     /**
      * Defaults are the generic loading text and a dialog the user cannot cancel.
      */
-    private LoadingDialogBuilder(FlipboardActivity context) {
+    LoadingDialogBuilder(FlipboardActivity context) {
         this.context = context;
         message = context.getString(R.string.loading);
         cancelable = false;
@@ -29,13 +28,13 @@ public final class LoadingDialogBuilder {
         return FlipboardActivity.showLoadingDialog(context, this);
     }
 
-    public final <T> e_2<T, T> toTransformer() {
-        return new e_2<T, T>() {
+    public final <T> Observable.Transformer<T, T> toTransformer() {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public a_2<T> call(a_2<T> source) {
+            public Observable<T> call(Observable<T> source) {
                 // Each transformed source is wrapped first with ShowLoadingAction, then with
                 // HideLoadingAction.
-                return source.a(new rx.internal.operators.ae(new ShowLoadingAction(this))).a(new rx.internal.operators.af(new HideLoadingAction(this)));
+                return source.doOnSubscribe(new ShowLoadingAction(LoadingDialogBuilder.this)).doOnUnsubscribe(new HideLoadingAction(LoadingDialogBuilder.this));
             }
         };
     }

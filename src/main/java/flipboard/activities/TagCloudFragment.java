@@ -17,7 +17,7 @@ final class TagCloudFragment extends Fragment {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // When the tag cloud is disabled, the plain first-run page from FirstRunActivity is
         // returned instead of a ScrollingTagCloud.
         return !FlipboardManager.instance.isTagCloudEnabled() ? FirstRunActivity.createPageView(pagerAdapter.activity, inflater) : new ScrollingTagCloud(container.getContext());

@@ -28,9 +28,7 @@ import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.service.UsageLogger;
 import flipboard.toolbox.Format;
-import flipboard.toolbox.usage.UsageEvent$SectionNavFrom;
-import flipboard.toolbox.usage.UsageEvent$SocialActionNavFrom;
-import flipboard.toolbox.usage.UsageEvent$SocialCardNavFrom;
+import flipboard.toolbox.usage.UsageEvent;
 import flipboard.util.FlipboardUtil;
 import flipboard.util.NavigationHelper;
 import flipboard.util.SectionLinks;
@@ -352,7 +350,7 @@ public class ItemActionBar extends FLViewGroup implements HasCommentaryItem$Comm
     @OnClick(R.id.item_action_bar_share_button) public void onShareClicked() {
         // The click handlers cast the context, so the bar must be hosted in a FlipboardActivity.
         FlipboardActivity activity = (FlipboardActivity) getContext();
-        NavigationHelper.share(feedItem, section, UsageEvent$SocialActionNavFrom.layout, activity);
+        NavigationHelper.share(feedItem, section, UsageEvent.SocialActionNavFrom.layout, activity);
     }
 
 
@@ -372,7 +370,7 @@ public class ItemActionBar extends FLViewGroup implements HasCommentaryItem$Comm
     public void onSocialCommentClick() {
         UsageLogger.instance.log("commentButtonTapped");
         FlipboardActivity activity = (FlipboardActivity) getContext();
-        NavigationHelper.openSocialCard(feedItem, section, activity, UsageEvent$SocialCardNavFrom.layout_button);
+        NavigationHelper.openSocialCard(feedItem, section, activity, UsageEvent.SocialCardNavFrom.layout_button);
     }
 
     @OnClick({
@@ -385,7 +383,7 @@ public class ItemActionBar extends FLViewGroup implements HasCommentaryItem$Comm
         Section topicSection = new Section(sectionLink);
 
         Bundle extras = new Bundle();
-        extras.putString("source", UsageEvent$SectionNavFrom.topic_tag.name());
+        extras.putString("source", UsageEvent.SectionNavFrom.topic_tag.name());
         extras.putString("originSectionIdentifier", section.tocSection.remoteid);
         Section fsection = FlipboardManager.instance.user.getSection(topicSection.tocSection.remoteid);
         // The topic section is added to the user only if none with the same remote id exists, so

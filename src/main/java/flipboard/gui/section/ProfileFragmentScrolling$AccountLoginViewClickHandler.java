@@ -20,10 +20,10 @@ public class ProfileFragmentScrolling$AccountLoginViewClickHandler {
     }
 
     @OnClick(R.id.create_account_button) public void onClickCreateAccount() {
-        FlipboardNavigator.openCreateAccount(this.scrolling.mActivity, "profile");
+        FlipboardNavigator.openCreateAccount(this.scrolling.getActivity(), "profile");
     }
 
     @OnClick(R.id.login_button) public void onClickLogin() {
-        this.scrolling.startActivity(new Intent(this.scrolling.mActivity, LoginActivity.class));
+        this.scrolling.startActivity(new Intent(this.scrolling.getActivity(), LoginActivity.class));
     }
 }

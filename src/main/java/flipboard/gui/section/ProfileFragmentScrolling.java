@@ -29,7 +29,7 @@ import flipboard.service.Account;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.service.User;
-import flipboard.toolbox.usage.UsageEvent$SectionNavFrom;
+import flipboard.toolbox.usage.UsageEvent;
 import flipboard.util.FlipboardNavigator;
 
 import java.util.Arrays;
@@ -93,7 +93,7 @@ public class ProfileFragmentScrolling extends BaseFlipboardFragment implements
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The built profile view is wrapped in a FrameLayout, which is kept and returned as the
         // fragment's root.
-        this.container = new FrameLayout(mActivity);
+        this.container = new FrameLayout(getActivity());
         this.container.addView(buildProfileView(inflater, this.container));
 
         return this.container;
@@ -117,7 +117,7 @@ public class ProfileFragmentScrolling extends BaseFlipboardFragment implements
                 header = inflater.inflate(R.layout.tab_profile_header_with_confirm_email, null);
                 //noinspection ResourceType
                 ((ConfirmEmailHeaderView) header.findViewById(R.id.confirm_email_view))
-                        .setActivity((FlipboardActivity) mActivity);
+                        .setActivity((FlipboardActivity) getActivity());
             } else {
                 header = inflater.inflate(R.layout.tab_profile_header, null);
             }
@@ -180,7 +180,7 @@ public class ProfileFragmentScrolling extends BaseFlipboardFragment implements
         if (!user.isAnonymous()) {
             switch (metric.type) {
                 case "articles":
-                    FlipboardActivity activity = (FlipboardActivity) mActivity;
+                    FlipboardActivity activity = (FlipboardActivity) getActivity();
                     Account account = FlipboardManager.instance.user.getAccount("flipboard");
                     FlipboardNavigator.openSection(activity, new Section(account), null);
                     break;
@@ -197,12 +197,12 @@ public class ProfileFragmentScrolling extends BaseFlipboardFragment implements
                     Account flipboardAccount = user.getAccount("flipboard");
                     // Follower and favorite need a uid; without one, the tap is ignored.
                     if (user.uid != null) {
-                        FlipboardNavigator.openFollowers((FlipboardActivity) mActivity, user.uid, flipboardAccount.getName(), metric.raw);
+                        FlipboardNavigator.openFollowers((FlipboardActivity) getActivity(), user.uid, flipboardAccount.getName(), metric.raw);
                     }
                     break;
                 case "favorite":
                     if (user.uid != null) {
-                        FlipboardNavigator.openLikes((FlipboardActivity) mActivity, user.uid, "profile");
+                        FlipboardNavigator.openLikes((FlipboardActivity) getActivity(), user.uid, "profile");
                     }
                     break;
             }
@@ -210,27 +210,27 @@ public class ProfileFragmentScrolling extends BaseFlipboardFragment implements
     }
 
     @OnClick(R.id.find_friends_button) public void onClickFindFriends() {
-        FlipboardNavigator.openFindFriends(mActivity, FlipboardManager.instance.user.uid, "profile");
+        FlipboardNavigator.openFindFriends(getActivity(), FlipboardManager.instance.user.uid, "profile");
     }
 
     @OnClick(R.id.settings_button) public void onClickSettings() {
-        startActivity(new Intent(mActivity, SettingsActivity.class));
+        startActivity(new Intent(getActivity(), SettingsActivity.class));
     }
 
 
     @Override
     public final void onMagazineClicked(Magazine magazine) {
-        FlipboardActivity activity = (FlipboardActivity) mActivity;
-        FlipboardNavigator.openMagazine(activity, magazine, UsageEvent$SectionNavFrom.profile.name());
+        FlipboardActivity activity = (FlipboardActivity) getActivity();
+        FlipboardNavigator.openMagazine(activity, magazine, UsageEvent.SectionNavFrom.profile.name());
     }
 
     @Override
     public final void onProfileClicked() {
         // When run, the runnable opens settings.
-        FlipboardNavigator.openMagazineCreation((FlipboardActivity) mActivity, UsageEvent$SectionNavFrom.profile.name(), false, null, null, 19632, new Runnable() {
+        FlipboardNavigator.openMagazineCreation((FlipboardActivity) getActivity(), UsageEvent.SectionNavFrom.profile.name(), false, null, null, 19632, new Runnable() {
             @Override
             public void run() {
-                ProfileFragmentScrolling.this.startActivity(new Intent(ProfileFragmentScrolling.this.mActivity, SettingsActivity.class));
+                ProfileFragmentScrolling.this.startActivity(new Intent(ProfileFragmentScrolling.this.getActivity(), SettingsActivity.class));
             }
         });
     }

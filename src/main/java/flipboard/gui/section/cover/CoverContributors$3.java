@@ -9,7 +9,7 @@ import flipboard.service.FlipboardManager;
 import flipboard.toolbox.usage.UsageEvent;
 import flipboard.util.NavigationHelper;
 
-final class CoverContributors$3 implements rx.a.b<Pair<String, String>> {
+final class CoverContributors$3 implements rx.functions.Action1<Pair<String, String>> {
     final CoverContributors contributors;
     final FlipboardActivity activity;
 

@@ -76,6 +76,6 @@ public class CoverContributors extends LinearLayout {
         FlipboardActivity flipboardActivity = (FlipboardActivity) getContext();
         // section must already be set, which updateContributors does before the avatars are
         // posted.
-        InviteService.createInviteLink(flipboardActivity, this.section.meta.remoteid, this.section.getTitle(), this.section.meta.getImage(), true).b(new CoverContributors$3(this, flipboardActivity)).compose(ViewLifecycle.bindTo(this)).a(new SimpleObserver());
+        InviteService.createInviteLink(flipboardActivity, this.section.meta.remoteid, this.section.getTitle(), this.section.meta.getImage(), true).doOnNext(new CoverContributors$3(this, flipboardActivity)).compose(ViewLifecycle.bindTo(this)).subscribe(new SimpleObserver());
     }
 }

@@ -15,7 +15,7 @@ final class SectionCover$2 extends SimpleObserver {
      * All section events other than CONTRIBUTORS_UPDATED are ignored.
      */
     @Override
-    public final void onValue(Object obj) {
+    public final void onNext(Object obj) {
         if (((SectionEvent) obj).message == Section.SectionMessage.CONTRIBUTORS_UPDATED) {
             SectionCover.updateContributors(this.cover, this.cover.section, this.cover.item);
         }

@@ -33,7 +33,7 @@ import flipboard.util.ColorFilterUtil;
 import java.util.Collections;
 import java.util.List;
 
-import rx.internal.operators.at;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SectionCover extends FLViewGroup implements FeedItemView {
     Section section;
@@ -207,7 +207,7 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
         // The events subscription starts before loadContributors, so the resulting
         // CONTRIBUTORS_UPDATED event is observed. Events arrive on the Android main thread.
         if (this.item != null) {
-            this.section.events.a(at.a).compose(ViewLifecycle.bindTo(this)).a(rx.android.c.a.a()).a(new SectionCover$2(this));
+            this.section.events.asObservable().compose(ViewLifecycle.bindTo(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new SectionCover$2(this));
             this.section.loadContributors();
         }
     }
@@ -220,7 +220,7 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
         if (section.isPublic()) {
             this.articleCountTextView.setCompoundDrawables(null, null, null, null);
         } else {
-            Drawable lockIcon = android.support.v4.content.a.a.a(getResources(), R.drawable.lock);
+            Drawable lockIcon = getResources().getDrawable(R.drawable.lock, null);
             // mutate() keeps the tint from affecting other users of the same lock drawable.
             lockIcon.mutate().setColorFilter(ColorFilterUtil.createTintFilter(this.articleCountTextView.getCurrentTextColor()));
             this.articleCountTextView.setCompoundDrawablesWithIntrinsicBounds(lockIcon, null, null, null);

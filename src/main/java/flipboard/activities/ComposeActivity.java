@@ -1,0 +1,18 @@
+package flipboard.activities;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import flipboard.app.R;
+
+/** The compose screen; with the extra "create_magazine" it is the magazine creation screen. */
+public class ComposeActivity extends FlipboardActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getToolbar().setTitle(getIntent().getBooleanExtra("create_magazine", false) ? R.string.create_magazine_title : R.string.compose_title);
+        TextView text = new TextView(this);
+        text.setText(R.string.compose_message);
+        setContentView(text);
+    }
+}

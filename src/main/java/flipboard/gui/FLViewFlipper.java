@@ -31,6 +31,18 @@ public class FLViewFlipper extends ViewFlipper {
         }
     }
 
+    /** Keeps the shown view when views below it are removed. */
+    @Override
+    public void removeViews(int start, int count) {
+        int shown = getDisplayedChild();
+        super.removeViews(start, count);
+        if (shown >= start + count) {
+            setDisplayedChild(shown - count);
+        } else if (shown >= getChildCount() && getChildCount() > 0) {
+            setDisplayedChild(getChildCount() - 1);
+        }
+    }
+
     public boolean isAtRoot() {
         return getChildCount() <= 1;
     }

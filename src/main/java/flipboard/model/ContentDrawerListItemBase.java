@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Fields shared by the drawer rows that are read from JSON: a section or folder with its title,
- * description, service and image.
+ * description, service and image. A disabled row needs its service's login first.
  */
 public abstract class ContentDrawerListItemBase implements ContentDrawerListItem {
     public String remoteid;
@@ -12,10 +12,11 @@ public abstract class ContentDrawerListItemBase implements ContentDrawerListItem
     public String description;
     public String service;
     public String imageURL;
+    public boolean disabled;
 
     @Override
     public boolean isDisabled() {
-        return false;
+        return disabled;
     }
 
     @Override

@@ -40,8 +40,9 @@ public class SectionsListAdapter extends BaseAdapter {
     }
 
     public void removeItem(ContentDrawerListItem item) {
-        items.remove(item);
-        notifyDataSetChanged();
+        if (items.remove(item)) {
+            notifyDataSetChanged();
+        }
     }
 
     public List<ContentDrawerListItem> getItems() {

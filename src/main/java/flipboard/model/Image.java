@@ -1,5 +1,7 @@
 package flipboard.model;
 
+import flipboard.service.FlipboardManager;
+
 /** An image in up to three sizes; attribution credits its source. */
 public class Image {
     public String largeURL;
@@ -7,11 +9,10 @@ public class Image {
     public String smallURL;
     public String attribution;
 
+    /** The URL of the largest size; a path is on the content server. */
     public String getLargestAvailableUrl() {
-        if (largeURL != null) {
-            return largeURL;
-        }
-        return mediumURL != null ? mediumURL : smallURL;
+        String url = largeURL != null ? largeURL : mediumURL != null ? mediumURL : smallURL;
+        return url != null ? FlipboardManager.instance.getApiClient().resolve(url) : null;
     }
 
     public String getImage() {

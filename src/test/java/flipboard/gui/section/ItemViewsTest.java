@@ -1,0 +1,140 @@
+package flipboard.gui.section;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import flipboard.activities.FeedActivity;
+import flipboard.activities.SocialCardActivity;
+import flipboard.app.R;
+import flipboard.app.testing.AppTestCase;
+import flipboard.service.FlipboardManager;
+import flipboard.service.Section;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The item views of a magazine's feed: each row's attribution header and action bar. */
+@Config(qualifiers = "w360dp-h3000dp")
+public class ItemViewsTest extends AppTestCase {
+    FeedActivity feed;
+    ListView list;
+
+    @Before
+    public void openFeed() throws Exception {
+        Intent intent = new Section("flipboard/magazine/tech", "Tech Notes", "magazine", "flipboard", null).createIntent(FlipboardManager.instance.context, null);
+        feed = Robolectric.buildActivity(FeedActivity.class, intent).setup().get();
+        waitFor(() -> feed.findViewById(R.id.feed_item_action_bar) != null);
+        list = (ListView) feed.findViewById(R.id.feed_item_action_bar).getParent().getParent();
+    }
+
+    View row(int index) {
+        return list.getChildAt(1 + index);
+    }
+
+    ItemActionBar bar(int index) {
+        return (ItemActionBar) row(index).findViewById(R.id.feed_item_action_bar);
+    }
+
+    AttributionServiceInfo header(int index) {
+        return (AttributionServiceInfo) row(index).findViewById(R.id.feed_item_attribution);
+    }
+
+    String started() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(feed).getNextStartedActivity();
+        return intent.getComponent().getClassName() + " " + intent.getStringExtra("sid");
+    }
+
+    @Test
+    public void actionBarShowsButtonsTopicAndActivityLine() {
+        ItemActionBar flipboardItem = bar(0);
+        assertEquals(View.VISIBLE, flipboardItem.likeButton.getVisibility());
+        assertEquals("Technology", flipboardItem.relatedTopic.getText().toString());
+        assertEquals("2 people liked this · 2 comments · 1 reflip", flipboardItem.activityText.getText().toString());
+        assertEquals(View.GONE, bar(1).likeButton.getVisibility());
+        assertEquals("1 reflip", bar(3).activityText.getText().toString());
+        flipboardItem.setInverted(true);
+        assertEquals(feed.getResources().getColor(R.color.white_70), flipboardItem.activityText.getCurrentTextColor());
+    }
+
+    @Test
+    public void likeReachesServerAndLineAndTintFollow() throws Exception {
+        final ItemActionBar bar = bar(0);
+        Object tint = bar.likeButton.getColorFilter();
+        bar.likeButton.performClick();
+        waitFor(() -> bar.activityText.getText().toString().startsWith("3 people"));
+        assertNotSame(tint, bar.likeButton.getColorFilter());
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.likeButton.performClick();
+        waitFor(() -> bar.activityText.getText().toString().startsWith("2 people"));
+    }
+
+    @Test
+    public void commentActivityShareAndTopicOpenTheirScreens() {
+        bar(0).commentButton.performClick();
+        assertEquals(SocialCardActivity.class.getName() + " flipboard/magazine/tech", started());
+        bar(0).activityText.performClick();
+        assertEquals(SocialCardActivity.class.getName() + " flipboard/magazine/tech", started());
+        bar(0).shareButton.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(feed).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idle();
+        bar(0).relatedTopic.performClick();
+        assertEquals(FeedActivity.class.getName() + " flipboard/topic/technology", started());
+        assertNotNull(FlipboardManager.instance.user.findSection("flipboard/topic/technology"));
+    }
+
+    @Test
+    public void attributionShowsServiceAuthorRepostReasonAndPrice() {
+        AttributionServiceInfo status = header(1);
+        assertEquals("Jo", status.titleTextField.getText().toString());
+        assertEquals(View.VISIBLE, header(2).serviceIconImage.getVisibility());
+        assertEquals("Like 5", status.likeButton.getText().toString());
+        assertEquals(3, status.actionViews.size());
+        assertTrue(visibleTexts(status).contains("Trying out a new text editor today."));
+        assertTrue(visibleTexts(header(2)).contains("Lee Park"));
+        assertTrue(!visibleTexts(header(2)).contains("Backups are only real once you have restored one."));
+        AttributionServiceInfo flipboardItem = header(0);
+        assertEquals(View.GONE, flipboardItem.actionViews.get(0).getVisibility());
+        assertEquals("Design Notes", ((android.widget.TextView) flipboardItem.findViewById(R.id.attribution_subtitle)).getText().toString());
+        assertEquals(View.VISIBLE, flipboardItem.reply.getVisibility());
+        AttributionServiceInfo priced = header(3);
+        assertEquals("$4.99", ((android.widget.TextView) priced.findViewById(R.id.attribution_price_button)).getText().toString());
+        Spanned reason = (Spanned) priced.reasonTextField.getText();
+        reason.getSpans(0, reason.length(), ClickableSpan.class)[0].onClick(priced.reasonTextField);
+        assertEquals(FeedActivity.class.getName() + " flipboard/topic/design", started());
+        assertTrue(status.getMeasuredHeight() > status.titleTextField.getMeasuredHeight() + status.likeButton.getMeasuredHeight());
+    }
+
+    @Test
+    public void attributionTapsOpenItemAuthorAndLike() throws Exception {
+        final AttributionServiceInfo status = header(1);
+        status.performClick();
+        assertEquals("flipboard.activities.DetailActivity null", started());
+        status.avatarImage.performClick();
+        assertEquals(FeedActivity.class.getName() + " auth/twitter/author/jo", started());
+        status.likeButton.performClick();
+        waitFor(() -> status.primaryItem.isLiked());
+        assertEquals(6, status.primaryItem.commentary.likeCount);
+    }
+
+    @Test
+    public void actionHintsShowOnFlipboardItems() {
+        header(0).logActionHints();
+        PopupWindow hint = shadowOf(app).getLatestPopupWindow();
+        assertNotNull(hint);
+        assertTrue(hint.isShowing());
+    }
+}

@@ -131,6 +131,21 @@ public class ItemViewsTest extends AppTestCase {
     }
 
     @Test
+    public void socialCardShowsItemAndPostsComment() throws Exception {
+        bar(0).commentButton.performClick();
+        final SocialCardActivity card = (SocialCardActivity) startNext(feed);
+        AttributionServiceInfo attribution = (AttributionServiceInfo) card.findViewById(R.id.social_card_attribution);
+        assertTrue(attribution.isSocialCard);
+        assertTrue(screenTexts(card).contains("Notes on making a keyboard quieter at home."));
+        final android.view.ViewGroup comments = (android.view.ViewGroup) card.findViewById(R.id.social_card_comments);
+        assertEquals(2, comments.getChildCount());
+        ((android.widget.EditText) card.findViewById(R.id.social_card_comment_field)).setText("Quiet is good");
+        card.findViewById(R.id.social_card_send).performClick();
+        waitFor(() -> comments.getChildCount() == 3);
+        assertEquals("Pat Reader: Quiet is good", ((android.widget.TextView) comments.getChildAt(2)).getText().toString());
+    }
+
+    @Test
     public void actionHintsShowOnFlipboardItems() {
         header(0).logActionHints();
         PopupWindow hint = shadowOf(app).getLatestPopupWindow();

@@ -19,8 +19,10 @@ import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Searches the content guide's sections and the user's sections by title as the query is typed;
@@ -95,8 +97,10 @@ public class FLSearchView extends LinearLayout {
             for (Section section : FlipboardManager.instance.user.getSections()) {
                 candidates.add(new ConfigSection(section.meta.remoteid, section.meta.title, section.meta.service, section.meta.type));
             }
+            Set<String> seen = new HashSet<>();
             for (ContentDrawerListItem item : candidates) {
-                if (item instanceof ConfigSection && item.getTitle() != null && item.getTitle().toLowerCase(Locale.getDefault()).contains(needle)) {
+                if (item instanceof ConfigSection && item.getTitle() != null && item.getTitle().toLowerCase(Locale.getDefault()).contains(needle)
+                        && seen.add(((ConfigSection) item).remoteid)) {
                     found.add(item);
                 }
             }

@@ -11,6 +11,7 @@ import flipboard.app.R;
 import flipboard.model.FeedSectionLink;
 import flipboard.service.Section;
 
+import java.util.Collections;
 import java.util.List;
 
 public final class FLTextUtil {
@@ -26,7 +27,7 @@ public final class FLTextUtil {
     /** As linkify; a link whose title isn't in the text takes the whole text. */
     public static CharSequence linkifyWithColor(String text, List<FeedSectionLink> links, final Bundle usageExtras, final int color) {
         SpannableString spannable = new SpannableString(text);
-        for (final FeedSectionLink link : links) {
+        for (final FeedSectionLink link : links != null ? links : Collections.<FeedSectionLink>emptyList()) {
             int start = link.title != null ? text.indexOf(link.title) : -1;
             int end = start < 0 ? text.length() : start + link.title.length();
             spannable.setSpan(new ClickableSpan() {

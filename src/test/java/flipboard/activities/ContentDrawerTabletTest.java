@@ -69,13 +69,15 @@ public class ContentDrawerTabletTest extends AppTestCase {
     }
 
     @Test
-    public void removingMagazineDropsItFromSectionsList() {
+    public void removingMagazineDropsItFromSectionsListAndServer() throws Exception {
         tapCategory(4);
         View remove = drawer.sectionsAdapter.getView(0, null, drawer.sectionsListView).findViewById(flipboard.app.R.id.sections_list_row_remove);
         drawer.onRemoveButtonClicked(remove);
         ContentDrawerPhoneTest.confirm(drawer, "remove_account");
         assertEquals(1, drawer.sectionsAdapter.getCount());
         assertEquals(null, FlipboardManager.instance.user.findMagazine("tech-mag"));
+        final java.net.URL feed = new java.net.URL("http://localhost:" + server.port() + "/v1/feed?section=flipboard/magazine/tech&userid=1001");
+        waitFor(() -> ((java.net.HttpURLConnection) feed.openConnection()).getResponseCode() == 404);
     }
 
     @Test

@@ -79,11 +79,15 @@ public class SmallerScreensTest extends AppTestCase {
     @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
     public void tabletDetailWithoutItemShowsEmptyViewWhileLoading() throws Exception {
         Intent intent = new Section("flipboard/magazine/none", "Gone", "magazine", "flipboard", null).createIntent(app, null).setClass(app, DetailActivity.class);
-        final DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        final View loading = activity.findViewById(R.id.loading_indicator_with_text);
-        assertEquals(View.VISIBLE, loading.getVisibility());
-        assertTrue(screenTexts(activity).contains(activity.getString(R.string.no_content_section_format, "Gone")));
-        waitFor(() -> loading.getVisibility() == View.GONE);
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            pointAt(silent.getLocalPort());
+            DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_indicator_with_text).getVisibility());
+            assertTrue(screenTexts(activity).contains(activity.getString(R.string.no_content_section_format, "Gone")));
+        }
+        pointAt(server.port());
+        final DetailActivity missing = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        waitFor(() -> missing.findViewById(R.id.loading_indicator_with_text).getVisibility() == View.GONE);
         intent = new Section("flipboard/magazine/tech", null, "magazine", "flipboard", null).createIntent(app, null).setClass(app, DetailActivity.class);
         final DetailActivity loaded = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         waitFor(() -> screenTexts(loaded).contains("Notes on making a keyboard quieter at home."));

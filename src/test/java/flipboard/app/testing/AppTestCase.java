@@ -41,12 +41,17 @@ public abstract class AppTestCase {
     public void startApp() throws Exception {
         server = ContentServer.start(0, new File("stubs/content-server.json"));
         app = FlipboardApplication.instance;
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(ApiClient.SERVER_URL_SETTING, "http://localhost:" + server.port()).commit();
+        pointAt(server.port());
         if (signedIn()) {
             Files.copy(new File("example/user.json").toPath(), new File(app.getFilesDir(), "user.json").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         }
         FlipboardManager.instance = new FlipboardManager(app);
+    }
+
+    /** Sets the app's server setting to this machine's port. */
+    protected void pointAt(int port) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(ApiClient.SERVER_URL_SETTING, "http://localhost:" + port).commit();
     }
 
     /** Whether the test runs with the example user's state; without it the user is anonymous. */

@@ -80,6 +80,11 @@ public class ItemViewsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         bar.likeButton.performClick();
         waitFor(() -> bar.activityText.getText().toString().startsWith("2 people"));
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        bar.likeButton.performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(bar.activityText.getText().toString().startsWith("2 people"));
     }
 
     @Test

@@ -8,12 +8,9 @@ import java.util.Map;
  * A wrapper item points at its primary item with refersTo; a repost at the reposted item with
  * original.
  */
-public class FeedItem extends HasCommentaryItem implements ContentDrawerListItem {
+public class FeedItem extends HasCommentaryItem {
     public String id;
     public String type;
-    public String service;
-    public String title;
-    public String description;
     public String text;
     public String sourceURL;
     public long dateCreated;
@@ -108,42 +105,7 @@ public class FeedItem extends HasCommentaryItem implements ContentDrawerListItem
     }
 
     @Override
-    public String getDescription() {
-        return description;
-    }
-
-    @Override
     public int getItemType() {
         return 11;
-    }
-
-    @Override
-    public boolean isDisabled() {
-        return false;
-    }
-
-    @Override
-    public String getService() {
-        return service;
-    }
-
-    @Override
-    public List<ContentDrawerListItem> getChildren() {
-        return null;
-    }
-
-    @Override
-    public String getName() {
-        return title;
-    }
-
-    @Override
-    public String getTitle() {
-        return title;
-    }
-
-    @Override
-    public String getTitleSuffix() {
-        return description;
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** An item with commentary; its observers hear of each change. */
-public abstract class HasCommentaryItem {
+public abstract class HasCommentaryItem extends ContentDrawerListItemBase {
     public CommentaryResult$Item commentary;
     private transient List<HasCommentaryItem$CommentaryChangedObserver> observers;
 

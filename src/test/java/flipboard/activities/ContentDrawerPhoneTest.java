@@ -101,6 +101,19 @@ public class ContentDrawerPhoneTest extends AppTestCase {
     }
 
     @Test
+    public void handlerMessagesResetOrUpdateTheRoot() {
+        ContentDrawerView root = current();
+        tap(root.listView, "Featured");
+        FlipboardManager.instance.getContentDrawerHandler().notifyObservers(flipboard.service.ContentDrawerHandler.ContentDrawerHandlerMessage.SECTIONS_RESET, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawer.drillDownViewFlipper.isAtRoot());
+        FlipboardManager.instance.user.magazines.remove(0);
+        FlipboardManager.instance.user.addSection(new flipboard.service.Section("flipboard/topic/design", "Design", "topic", "flipboard", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, root.adapter.getItem(4).getChildren().size());
+    }
+
+    @Test
     public void drillIntoFolderAndStepBack() {
         tap(current().listView, "Featured");
         assertEquals("Featured topics", current().title);

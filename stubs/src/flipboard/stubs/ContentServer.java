@@ -1,3 +1,4 @@
+// Stand-in for the content server that cannot be had here (named in the README).
 package flipboard.stubs;
 
 import com.google.gson.*;

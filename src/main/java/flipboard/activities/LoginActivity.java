@@ -1,3 +1,4 @@
+// Stand-in for the sign-in service (named in the README).
 package flipboard.activities;
 
 import android.os.Bundle;

@@ -1,3 +1,4 @@
+// Stand-in for the compose and magazine-creation editor (named in the README).
 package flipboard.activities;
 
 import android.os.Bundle;
@@ -5,7 +6,11 @@ import android.widget.TextView;
 
 import flipboard.app.R;
 
-/** The compose screen; with the extra "create_magazine" it is the magazine creation screen. */
+/**
+ * Stand-in for the compose screen (a flip brings its item as the extra "item"); with the extra
+ * "create_magazine" it is the magazine creation screen. An editor would outgrow its callers, so it
+ * only shows a fixed text.
+ */
 public class ComposeActivity extends FlipboardActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,10 +1,12 @@
 package flipboard.activities;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.Toolbar;
 
 import flipboard.app.R;
 import flipboard.gui.FLTextView;
@@ -31,6 +33,14 @@ public class FeedActivity extends FlipboardActivity {
         super.onCreate(savedInstanceState);
         section = Section.fromIntent(getIntent());
         getToolbar().setTitle(section.getTitle());
+        getToolbar().getMenu().add(R.string.content_guide_title).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        getToolbar().setListener(new Toolbar.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                ContentDrawerActivity.openContentDrawer(FeedActivity.this);
+                return true;
+            }
+        });
         listView = new ListView(this);
         setContentView(listView);
         section.loadFeed(new ServiceCallback() {

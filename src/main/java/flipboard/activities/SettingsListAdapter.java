@@ -1,5 +1,6 @@
 package flipboard.activities;
 
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -41,7 +42,7 @@ final class SettingsListAdapter extends BaseAdapter implements AdapterView.OnIte
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SectionPagePreviewView view = new SectionPagePreviewView(activity, activity, getItem(position), false);
+        SectionPagePreviewView view = new SectionPagePreviewView(activity, activity, getItem(position), activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
         view.setPadding(activity.itemSpacing, activity.itemSpacing, activity.itemSpacing, activity.itemSpacing);
         return view;
     }

@@ -3,6 +3,7 @@ package flipboard.service;
 import android.app.Activity;
 import android.util.Pair;
 
+import flipboard.activities.FlipboardActivity;
 import flipboard.model.Image;
 
 import java.util.Map;
@@ -15,7 +16,10 @@ public final class InviteService {
     private InviteService() {
     }
 
-    /** Emits the invite link and its text, then completes; a server failure is an error. */
+    /**
+     * Emits the invite link and its text, then completes; a server failure is an error. The
+     * activity's loading dialog shows while the link is being made.
+     */
     public static Observable<Pair<String, String>> createInviteLink(Activity activity, final String remoteid, String title, Image image, boolean contributor) {
         return Observable.create(new Observable.OnSubscribe<Pair<String, String>>() {
             @Override
@@ -34,6 +38,6 @@ public final class InviteService {
                     }
                 }, "section", remoteid, "userid", FlipboardManager.instance.user.uid);
             }
-        });
+        }).compose(((FlipboardActivity) activity).createLoadingDialog().<Pair<String, String>>toTransformer());
     }
 }

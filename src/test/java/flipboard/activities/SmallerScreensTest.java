@@ -1,11 +1,14 @@
 package flipboard.activities;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.preference.EditTextPreference;
+import android.preference.PreferenceFragment;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
@@ -15,6 +18,7 @@ import flipboard.app.R;
 import flipboard.app.testing.AppTestCase;
 import flipboard.gui.dialog.ProgressDialog;
 import flipboard.gui.firstrun.ScrollingTagCloud;
+import flipboard.service.ApiClient;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
@@ -50,6 +54,7 @@ public class SmallerScreensTest extends AppTestCase {
         preview.layout(0, 0, 720, preview.getMeasuredHeight());
         preview.draw(new Canvas(Bitmap.createBitmap(720, preview.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(preview instanceof SectionPagePreviewView);
+        assertTrue(preview.getMeasuredHeight() < 720);
     }
 
     @Test
@@ -57,7 +62,11 @@ public class SmallerScreensTest extends AppTestCase {
     public void debugLayoutIsGridOnTablets() {
         DebugLayoutActivity activity = Robolectric.buildActivity(DebugLayoutActivity.class).setup().get();
         assertEquals(null, activity.findViewById(R.id.settings_listview));
-        assertEquals(2, findGrid(activity.getWindow().getDecorView()).getNumColumns());
+        GridView grid = findGrid(activity.getWindow().getDecorView());
+        assertEquals(2, grid.getNumColumns());
+        View landscapePreview = grid.getAdapter().getView(2, null, grid);
+        landscapePreview.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), 0);
+        assertTrue(landscapePreview.getMeasuredHeight() > 300);
     }
 
     static GridView findGrid(View view) {
@@ -103,6 +112,21 @@ public class SmallerScreensTest extends AppTestCase {
         FirstRunActivity plain = Robolectric.buildActivity(FirstRunActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screenTexts(plain).contains(plain.getString(R.string.first_run_welcome)));
+    }
+
+    @Test
+    public void settingsShowAndChangeTheServerAddressRequestsGoTo() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screenTexts(activity).containsAll(Arrays.asList("Server address", "http://localhost:" + server.port())));
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        EditTextPreference preference = (EditTextPreference) ((PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.fragment_container)).findPreference(ApiClient.SERVER_URL_SETTING);
+        preference.getEditText().setText("http://127.0.0.1:" + server.port() + "/");
+        ((AlertDialog) preference.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screenTexts(activity).contains("http://127.0.0.1:" + server.port() + "/"));
+        assertEquals("http://127.0.0.1:" + server.port(), FlipboardManager.instance.getApiClient().getBaseUrl());
     }
 
     @Test

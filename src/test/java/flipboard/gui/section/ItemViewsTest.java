@@ -95,6 +95,9 @@ public class ItemViewsTest extends AppTestCase {
         assertEquals(SocialCardActivity.class.getName() + " flipboard/magazine/tech", started());
         bar(0).shareButton.performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(feed).getNextStartedActivity().getAction());
+        bar(0).flipButton.performClick();
+        assertTrue(shadowOf(feed).peekNextStartedActivity().getStringExtra("item").contains("\"id\":\"tech-1\""));
+        assertEquals("flipboard.activities.ComposeActivity null", started());
         shadowOf(Looper.getMainLooper()).idle();
         bar(0).relatedTopic.performClick();
         assertEquals(FeedActivity.class.getName() + " flipboard/topic/technology", started());

@@ -72,7 +72,9 @@ public class ProfileFragmentScrollingTest extends AppTestCase {
         root.layout(0, 0, 1080, 1920);
         assertTrue(visibleTexts(root).containsAll(java.util.Arrays.asList("Pat Reader", "3 Articles", "12 Followers", "Tech Notes", "+ Create magazine")));
         tapText(root, "3 Articles");
+        final Activity articles = startIntent(shadowOf(activity).peekNextStartedActivity());
         assertEquals(".FeedActivity auth/flipboard/author/1001", started());
+        waitFor(() -> screenTexts(articles).contains("Three tools I use daily"));
         tapText(root, "12 Followers");
         assertEquals(".FeedActivity flipboard/followers/1001", started());
         tapText(root, "5 Likes");

@@ -1,5 +1,6 @@
 package flipboard.gui.section.cover;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -7,6 +8,7 @@ import android.widget.ListView;
 import flipboard.activities.FeedActivity;
 import flipboard.app.R;
 import flipboard.app.testing.AppTestCase;
+import flipboard.gui.dialog.ProgressDialog;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.service.UsageLogger;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +60,26 @@ public class SectionCoverTest extends AppTestCase {
         cover.contributorInfo.performClick();
         assertEquals("flipboard.activities.ContributorsActivity", shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
         cover.contributorAvatars.inviteView.performClick();
+        Dialog loading = ((ProgressDialog) feed.getSupportFragmentManager().findFragmentByTag("loading")).getDialog();
+        assertTrue(loading.isShowing());
         waitFor(() -> shadowOf(feed).peekNextStartedActivity() != null);
+        assertFalse(loading.isShowing());
         Intent share = shadowOf(feed).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1:" + server.port() + "/invite/"));
         assertTrue(UsageLogger.instance.events.get(UsageLogger.instance.events.size() - 1).contains("tap_invite_contributor"));
+        server.stop();
+        cover.contributorAvatars.inviteView.performClick();
+        final Dialog failing = ((ProgressDialog) feed.getSupportFragmentManager().findFragmentByTag("loading")).getDialog();
+        waitFor(() -> !failing.isShowing());
+    }
+
+    @Test
+    public void feedToolbarOpensDrawerWithItsSectionAsOrigin() throws Exception {
+        openMagazine("flipboard/magazine/tech");
+        feed.getToolbar().getMenu().performIdentifierAction(0, 0);
+        Intent drawer = shadowOf(feed).getNextStartedActivity();
+        assertEquals("flipboard.activities.ContentDrawerPhoneActivity", drawer.getComponent().getClassName());
+        assertEquals("flipboard/magazine/tech", drawer.getStringExtra("extra_origin_section_id"));
     }
 
     @Test

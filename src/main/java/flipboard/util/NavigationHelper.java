@@ -25,8 +25,11 @@ public final class NavigationHelper {
     private NavigationHelper() {
     }
 
-    /** Likes or unlikes the item on the server; the item's observers then see the new commentary. */
+    /** Flips the item's liked state at once (observers told), then on the server, whose answer sets the counts. */
     public static void toggleLike(final FeedItem item, final FlipboardActivity activity, Section section, Map<String, String> adMetricValues) {
+        CommentaryResult$Item commentary = item.commentary != null ? item.commentary : new CommentaryResult$Item();
+        commentary.liked = !commentary.liked;
+        item.setCommentary(commentary);
         FlipboardManager.instance.getApiClient().request("POST", "/v1/like", CommentaryResult$Item.class, new ServiceCallback() {
             @Override
             public void notifySuccess(Object message) {
@@ -37,7 +40,7 @@ public final class NavigationHelper {
             public void notifyFailure(String message) {
                 ToastHelper.showError(activity, Format.format(activity.getString(R.string.social_error_short_title_format), message));
             }
-        }, "item", item.id, "userid", FlipboardManager.instance.user.uid, "like", String.valueOf(!item.isLiked()));
+        }, "item", item.id, "userid", FlipboardManager.instance.user.uid, "like", String.valueOf(item.isLiked()));
     }
 
     /** The system share sheet with the item's title and link. */

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import flipboard.abtest.AbTestFlags;
 import flipboard.activities.FeedActivity;
 import flipboard.activities.SocialCardActivity;
 import flipboard.app.R;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -88,14 +90,28 @@ public class ItemViewsTest extends AppTestCase {
     }
 
     @Test
-    public void commentActivityShareAndTopicOpenTheirScreens() {
+    public void shareAndTopicTagShowOnlyWhereBound() throws Exception {
+        assertEquals(View.GONE, bar(0).shareButton.getVisibility());
+        assertEquals(View.GONE, bar(3).relatedTopic.getVisibility());
+        AbTestFlags.underlinedTopicTag = true;
+        try {
+            openFeed();
+            assertEquals(View.GONE, bar(3).topicTagUnderlineView.getVisibility());
+            assertEquals(View.GONE, bar(3).shareButton.getVisibility());
+            bar(0).shareButton.performClick();
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(feed).getNextStartedActivity().getAction());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            AbTestFlags.underlinedTopicTag = false;
+        }
+    }
+
+    @Test
+    public void commentActivityAndTopicOpenTheirScreens() {
         bar(0).commentButton.performClick();
         assertEquals(SocialCardActivity.class.getName() + " flipboard/magazine/tech", started());
         bar(0).activityText.performClick();
         assertEquals(SocialCardActivity.class.getName() + " flipboard/magazine/tech", started());
-        bar(0).shareButton.performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(feed).getNextStartedActivity().getAction());
-        shadowOf(Looper.getMainLooper()).idle();
         bar(0).relatedTopic.performClick();
         assertEquals(FeedActivity.class.getName() + " flipboard/topic/technology", started());
         assertNotNull(FlipboardManager.instance.user.findSection("flipboard/topic/technology"));
@@ -130,9 +146,13 @@ public class ItemViewsTest extends AppTestCase {
         assertEquals("flipboard.activities.DetailActivity null", started());
         status.avatarImage.performClick();
         assertEquals(FeedActivity.class.getName() + " auth/twitter/author/jo", started());
+        int blue = feed.getResources().getColor(R.color.link_blue);
         status.likeButton.performClick();
-        waitFor(() -> status.primaryItem.isLiked());
-        assertEquals(6, status.primaryItem.commentary.likeCount);
+        assertEquals(blue, status.likeButton.getCurrentTextColor());
+        waitFor(() -> status.primaryItem.commentary.likeCount == 6 && status.primaryItem.isLiked());
+        status.likeButton.performClick();
+        assertNotEquals(blue, status.likeButton.getCurrentTextColor());
+        waitFor(() -> status.primaryItem.commentary.likeCount == 5 && !status.primaryItem.isLiked());
     }
 
     @Test

@@ -34,6 +34,7 @@ final class ContentDrawerAdapter extends BaseAdapter implements AdapterView.OnIt
     final ContentDrawerTabletActivity activity;
     int selectedPosition = 1;
     List<ContentDrawerListItem> items = new ArrayList<>();
+    FlipboardFragment shownFragment;
 
     public ContentDrawerAdapter(final ContentDrawerTabletActivity activity) {
         this.activity = activity;
@@ -46,7 +47,7 @@ final class ContentDrawerAdapter extends BaseAdapter implements AdapterView.OnIt
                 ContentDrawerHandlerMessage message = (ContentDrawerHandlerMessage) msg;
                 // A null arg leaves items empty. The adapter is then notified with no rows and no
                 // selection is applied.
-                if (message == ContentDrawerHandlerMessage.TOPLEVEL_INVALIDATED) {
+                if (message == ContentDrawerHandlerMessage.TOPLEVEL_INVALIDATED || message == ContentDrawerHandlerMessage.SECTIONS_INVALIDATED) {
                     items.clear();
                     if (arg != null) {
                         items.addAll((List<ContentDrawerListItem>) arg);
@@ -300,12 +301,16 @@ final class ContentDrawerAdapter extends BaseAdapter implements AdapterView.OnIt
 
     /**
      * Hides the sections list, puts the fragment into fragmentContainer, then shows the container.
+     * A fragment already put there stays: replacing it with itself would take its view away.
      */
     private void showFragment(FlipboardFragment fragment) {
         activity.sectionsListView.setVisibility(View.GONE);
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(activity.fragmentContainer.getId(), fragment)
-                .commitAllowingStateLoss();
+        if (fragment != shownFragment) {
+            shownFragment = fragment;
+            activity.getSupportFragmentManager().beginTransaction()
+                    .replace(activity.fragmentContainer.getId(), fragment)
+                    .commitAllowingStateLoss();
+        }
         activity.fragmentContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +81,30 @@ public class ContentDrawerTabletTest extends AppTestCase {
         assertEquals(null, FlipboardManager.instance.user.findMagazine("tech-mag"));
         final java.net.URL feed = new java.net.URL("http://localhost:" + server.port() + "/v1/feed?section=flipboard/magazine/tech&userid=1001");
         waitFor(() -> ((java.net.HttpURLConnection) feed.openConnection()).getResponseCode() == 404);
+    }
+
+    @Test
+    public void listsFollowRemovedMagazine() {
+        tapCategory(4);
+        drawer.onRemoveButtonClicked(drawer.sectionsAdapter.getView(0, null, drawer.sectionsListView).findViewById(flipboard.app.R.id.sections_list_row_remove));
+        ContentDrawerPhoneTest.confirm(drawer, "remove_account");
+        tapCategory(1);
+        List<String> profile = visibleTexts(drawer.fragmentContainer);
+        assertTrue(profile.contains("News list") && !profile.contains("Tech Notes"));
+        tapCategory(2);
+        tapCategory(4);
+        assertEquals(Arrays.asList("News list", "Remove"), visibleTexts(drawer.sectionsListView));
+    }
+
+    @Test
+    public void profileSelectedAgainKeepsItsPane() {
+        ContentDrawerActivity.openContentDrawerOnAccount(drawer);
+        drawer = (ContentDrawerTabletActivity) startNext(drawer);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visibleTexts(drawer.fragmentContainer).contains("Pat Reader"));
+        tapCategory(4);
+        tapCategory(1);
+        assertTrue(visibleTexts(drawer.fragmentContainer).contains("Pat Reader"));
     }
 
     @Test

@@ -67,12 +67,16 @@ public class ProfileFragmentScrolling extends BaseFlipboardFragment implements
 
     static void refreshHeader(final ProfileFragmentScrolling scrolling) {
         // The header is rebound on the main thread, as view updates require, so this can be called
-        // from any thread. It reads the user's current account when it runs.
+        // from any thread. It reads the user's current account when it runs, and the grid takes the
+        // user's current magazines.
         FlipboardManager.instance.postOnMainThread(new Runnable() {
             @Override
             public void run() {
                 User user = FlipboardManager.instance.user;
                 scrolling.headerView.bindAccount(user.getAccount("flipboard"), user.uid);
+                if (scrolling.magazineGrid != null) {
+                    scrolling.magazineGrid.setMagazines(user.getMagazines(), true);
+                }
             }
         });
     }

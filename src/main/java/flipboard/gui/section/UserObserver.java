@@ -4,7 +4,7 @@ import flipboard.service.User;
 import flipboard.service.UserMessageEvent;
 import flipboard.toolbox.MessageListener;
 
-/** Rebinds the profile header when the user changes. */
+/** Rebinds the profile header and magazine grid when the user changes. */
 final class UserObserver implements MessageListener<User, UserMessageEvent, Object> {
     final ProfileFragmentScrolling fragment;
 

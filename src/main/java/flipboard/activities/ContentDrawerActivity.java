@@ -117,7 +117,7 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
                 if (magazine != null) {
                     AlertDialogFragment dialog = new AlertDialogFragment();
                     dialog.title = getString(R.string.delete_section_alert_title);
-                    dialog.message = Format.a(getString(R.string.delete_section_alert_message_format), magazine.title);
+                    dialog.message = Format.format(getString(R.string.delete_section_alert_message_format), magazine.title);
                     dialog.setNegativeButton(R.string.cancel_button);
                     dialog.setPositiveButton(R.string.delete_button);
                     dialog.listener = new AlertDialogListener() {
@@ -165,7 +165,7 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
                                     // offer to sign out of the account as well
                                     AlertDialogFragment dialog = new AlertDialogFragment();
                                     dialog.title = activity.getString(R.string.tile_removal_sign_out_title_format);
-                                    dialog.message = Format.a(activity.getString(R.string.tile_removal_sign_out_msg_format), FlipboardManager.instance.getConfigService(account.getService()).getName());
+                                    dialog.message = Format.format(activity.getString(R.string.tile_removal_sign_out_msg_format), FlipboardManager.instance.getConfigService(account.getService()).getName());
                                     dialog.setNegativeButton(R.string.no_button);
                                     dialog.setPositiveButton(R.string.yes_button);
                                     dialog.listener = new AlertDialogListener() {
@@ -184,7 +184,7 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
                 }
             }
         } else {
-            String message = Format.a(getString(R.string.social_error_short_title_format), getString(R.string.remove_button));
+            String message = Format.format(getString(R.string.social_error_short_title_format), getString(R.string.remove_button));
             ToastHelper.showError(this, message);
         }
     }
@@ -326,7 +326,7 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
                             loadServiceList(drawerView, service, "getMyLists?service=" + service.id);
                         } else {
                             ((FLStaticTextView) drawerView.findViewById(R.id.no_content_description))
-                                    .setText(Format.a(
+                                    .setText(Format.format(
                                             getString(R.string.account_info_service_not_support_read),
                                             service.getName(), service.getName(), service.getName()));
                             drawerView.loading = false;
@@ -512,7 +512,7 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
             private void showItems(final List<ContentDrawerListItem> items, final String pageKey, final Account account) {
                 // Adapter changes are deferred through FlipboardManager.post instead of being made
                 // directly in the callback. The page key is set before the items are added.
-                FlipboardManager.instance.post(new Runnable() {
+                FlipboardManager.instance.postOnMainThread(new Runnable() {
                     @Override
                     public final void run() {
                         if (account != null) {
@@ -581,7 +581,7 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
 
     public static void openContentDrawer(Activity activity, boolean openSelection) {
         Intent intent = createDrawerIntent(activity);
-        UsageLogger.instance.recordEvent("openedContentGuide");
+        UsageLogger.instance.log("openedContentGuide");
         // openSelection true adds the open_in_account extra.
         if (openSelection) {
             intent.putExtra("open_in_account", true);
@@ -591,7 +591,7 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
 
     public static void openSelection(Activity activity, String selectionPath) {
         Intent intent = createDrawerIntent(activity);
-        UsageLogger.instance.recordEvent("openedContentGuide");
+        UsageLogger.instance.log("openedContentGuide");
         intent.putExtra("selection_path", selectionPath);
         // selectionPath must not be null. "profile" also opens the drawer in favorites.
         if (selectionPath.equals("profile")) {

@@ -111,13 +111,13 @@ public class ContentDrawerPhoneActivity extends ContentDrawerActivity {
             public void onMessage(ContentDrawerHandler contentDrawerHandler, ContentDrawerHandler.ContentDrawerHandlerMessage message, final Object payload) {
                 switch (message) {
                     case TOPLEVEL_INVALIDATED:
-                        flipboardManager.postToMainThread(new DropDrawerRunnable(payload));
+                        flipboardManager.postOnMainThread(new DropDrawerRunnable(payload));
                         break;
                     case SECTIONS_INVALIDATED:
                         // Items are only replaced once the flipper holds views, and a null payload
                         // is ignored.
                         if (drillDownViewFlipper.getChildCount() > 0 && payload != null) {
-                            flipboardManager.postToMainThread(new Runnable() {
+                            flipboardManager.postOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     setDrawerItems((List<ContentDrawerListItem>) payload);
@@ -257,7 +257,7 @@ public class ContentDrawerPhoneActivity extends ContentDrawerActivity {
         // as that single view before the superclass restores the rest.
         if (bundle.containsKey(stateTitleKey)) {
             ContentDrawerView menu = (ContentDrawerView) View.inflate(this, R.layout.content_drawer_menu, null);
-            menu.setTitleAndDescription(bundle.getString(stateTitleKey), bundle.getString(stateDescriptionKey));
+            menu.setHeader(bundle.getString(stateTitleKey), bundle.getString(stateDescriptionKey));
             menu.listView.setOnItemClickListener(this);
             menu.setItems(FlipboardManager.instance.savedDrawerItems);
             menu.setServiceId(bundle.getString(stateServiceKey));
@@ -290,7 +290,7 @@ public class ContentDrawerPhoneActivity extends ContentDrawerActivity {
             for (ContentDrawerListItem item : FlipboardManager.instance.getContentDrawerHandler().topLevelItems) {
                 if (item.getItemType() == 3 && ((ConfigFolder) item).isGroup("featured")) {
                     drawerView.adapter.setItems(item.getChildren());
-                    drawerView.setTitleAndDescription(item.getTitle(), item.getTitleSuffix());
+                    drawerView.setHeader(item.getTitle(), item.getTitleSuffix());
                     break;
                 }
             }

@@ -34,7 +34,7 @@ public class FeedActivity extends FlipboardActivity {
         section = Section.fromIntent(getIntent());
         getToolbar().setTitle(section.getTitle());
         getToolbar().getMenu().add(R.string.content_guide_title).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        getToolbar().setListener(new Toolbar.OnMenuItemClickListener() {
+        getToolbar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 ContentDrawerActivity.openContentDrawer(FeedActivity.this);

@@ -81,7 +81,7 @@ public class FlipboardFragment extends Fragment implements LifecycleProvider {
                 toolbar = ((FlipboardActivity) getActivity()).getToolbar();
             }
             if (toolbar != null) {
-                toolbar.setListener(new FragmentToolbarListener(this));
+                toolbar.setOnMenuItemClickListener(new FragmentToolbarListener(this));
             }
         }
     }

@@ -16,8 +16,4 @@ public class FlipboardApplication extends Application {
         isTablet = getResources().getBoolean(R.bool.is_tablet);
         FlipboardManager.instance = new FlipboardManager(this);
     }
-
-    public boolean isTablet() {
-        return isTablet;
-    }
 }

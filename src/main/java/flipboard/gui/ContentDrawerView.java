@@ -54,10 +54,6 @@ public class ContentDrawerView extends LinearLayout {
         DisplayUtil.setTextOrHide((FLTextView) findViewById(R.id.content_drawer_menu_description), description);
     }
 
-    public void setTitleAndDescription(String title, String description) {
-        setHeader(title, description);
-    }
-
     public void setItems(List<ContentDrawerListItem> items) {
         adapter.setItems(items);
     }

@@ -25,10 +25,6 @@ public class FLTextView extends TextView {
         }
     }
 
-    public void applyTextSize(int unit, int size) {
-        setTextSize(unit, size);
-    }
-
     /** White text on dark backgrounds, black otherwise. */
     public void setInvertedColors(boolean inverted) {
         setTextColor(inverted ? 0xFFFFFFFF : 0xFF000000);

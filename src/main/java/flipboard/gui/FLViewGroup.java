@@ -98,8 +98,4 @@ public abstract class FLViewGroup extends ViewGroup {
         child.layout(x, top, x + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         return child.getMeasuredHeight();
     }
-
-    protected static int layoutFromBottom(View child, int bottom, int left, int right, int gravity) {
-        return layoutBottom(child, bottom, left, right, gravity);
-    }
 }

@@ -14,8 +14,4 @@ public class Image {
         String url = largeURL != null ? largeURL : mediumURL != null ? mediumURL : smallURL;
         return url != null ? FlipboardManager.instance.getApiClient().resolve(url) : null;
     }
-
-    public String getImage() {
-        return getLargestAvailableUrl();
-    }
 }

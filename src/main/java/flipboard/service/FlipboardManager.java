@@ -79,10 +79,6 @@ public class FlipboardManager extends Observable<FlipboardManager, FlipboardMana
         return configSetting;
     }
 
-    public ConfigSetting getConfig() {
-        return getConfigSetting();
-    }
-
     public boolean isTagCloudEnabled() {
         return configSetting.EnableTagCloud;
     }
@@ -145,20 +141,8 @@ public class FlipboardManager extends Observable<FlipboardManager, FlipboardMana
         }
     }
 
-    public void runOnUiThread(Runnable runnable) {
-        runOnMainThread(runnable);
-    }
-
     /** Always posts to the main thread, to run after what is running now. */
     public void postOnMainThread(Runnable runnable) {
         mainHandler.post(runnable);
-    }
-
-    public void postToMainThread(Runnable runnable) {
-        postOnMainThread(runnable);
-    }
-
-    public void post(Runnable runnable) {
-        postOnMainThread(runnable);
     }
 }

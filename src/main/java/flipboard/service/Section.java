@@ -79,7 +79,7 @@ public class Section {
     /** The section an intent opens: one the user follows, or one made from the intent's record. */
     public static Section fromIntent(Intent intent) {
         String sid = intent.hasExtra("sid") ? intent.getStringExtra("sid") : intent.getStringExtra("originSectionIdentifier");
-        Section section = FlipboardManager.instance.user.getSection(sid);
+        Section section = FlipboardManager.instance.user.findSection(sid);
         if (section == null) {
             TocSection meta = ApiClient.gson.fromJson(intent.getStringExtra("section_meta"), TocSection.class);
             section = meta != null ? new Section(meta) : new Section(sid, null, null, null, null);
@@ -130,10 +130,6 @@ public class Section {
         intent.putExtra("sid", meta.remoteid);
         intent.putExtra("section_meta", ApiClient.gson.toJson(meta));
         return intent;
-    }
-
-    public Intent buildIntent(Context context, Bundle extras) {
-        return createIntent(context, extras);
     }
 
     /** Loads the feed from the server; the callback gets the FeedResult after this section took its meta and cover. */

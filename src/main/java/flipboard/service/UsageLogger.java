@@ -15,8 +15,4 @@ public class UsageLogger {
         events.add(event);
         LOG.info("%s", event);
     }
-
-    public void recordEvent(String event) {
-        log(event);
-    }
 }

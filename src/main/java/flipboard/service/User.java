@@ -123,10 +123,6 @@ public class User {
         return null;
     }
 
-    public Section getSection(String remoteid) {
-        return findSection(remoteid);
-    }
-
     public void addSection(Section section) {
         sections.add(section);
         changed(Message.SECTION_ADDED, section, null);

@@ -13,10 +13,6 @@ public final class Format {
         return String.format(Locale.getDefault(), format, args);
     }
 
-    public static String a(String format, Object... args) {
-        return format(format, args);
-    }
-
     public static String join(String separator, List<String> parts) {
         return TextUtils.join(separator, parts);
     }

@@ -93,11 +93,13 @@ public class ContentDrawerPhoneTest extends AppTestCase {
     }
 
     @Test
-    public void feedActivityPassesItsSectionAsOrigin() {
+    public void feedToolbarOpensDrawerWithItsSectionAsOrigin() {
         Intent feedIntent = FlipboardManager.instance.user.getSections().get(0).createIntent(drawer, null);
         FeedActivity feed = Robolectric.buildActivity(FeedActivity.class, feedIntent).setup().get();
-        ContentDrawerActivity.openContentDrawer(feed);
-        assertEquals("flipboard/topic/technology", shadowOf(feed).getNextStartedActivity().getStringExtra("extra_origin_section_id"));
+        feed.getToolbar().getMenu().performIdentifierAction(0, 0);
+        Intent opened = shadowOf(feed).getNextStartedActivity();
+        assertEquals(ContentDrawerPhoneActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("flipboard/topic/technology", opened.getStringExtra("extra_origin_section_id"));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class ContentDrawerTabletTest extends AppTestCase {
     }
 
     @Test
-    public void removingMagazineDropsItFromSectionsListAndServer() throws Exception {
+    public void removingMagazineDropsItFromListsProfileAndServer() throws Exception {
         tapCategory(4);
         View remove = drawer.sectionsAdapter.getView(0, null, drawer.sectionsListView).findViewById(flipboard.app.R.id.sections_list_row_remove);
         drawer.onRemoveButtonClicked(remove);
@@ -81,13 +81,6 @@ public class ContentDrawerTabletTest extends AppTestCase {
         assertEquals(null, FlipboardManager.instance.user.findMagazine("tech-mag"));
         final java.net.URL feed = new java.net.URL("http://localhost:" + server.port() + "/v1/feed?section=flipboard/magazine/tech&userid=1001");
         waitFor(() -> ((java.net.HttpURLConnection) feed.openConnection()).getResponseCode() == 404);
-    }
-
-    @Test
-    public void listsFollowRemovedMagazine() {
-        tapCategory(4);
-        drawer.onRemoveButtonClicked(drawer.sectionsAdapter.getView(0, null, drawer.sectionsListView).findViewById(flipboard.app.R.id.sections_list_row_remove));
-        ContentDrawerPhoneTest.confirm(drawer, "remove_account");
         tapCategory(1);
         List<String> profile = visibleTexts(drawer.fragmentContainer);
         assertTrue(profile.contains("News list") && !profile.contains("Tech Notes"));

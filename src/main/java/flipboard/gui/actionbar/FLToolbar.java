@@ -15,8 +15,4 @@ public class FLToolbar extends Toolbar {
         super.setTitle(title);
         setVisibility(VISIBLE);
     }
-
-    public void setListener(OnMenuItemClickListener listener) {
-        setOnMenuItemClickListener(listener);
-    }
 }

@@ -22,9 +22,9 @@ import flipboard.service.FlipboardManager;
 import flipboard.service.HintManager;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
-import flipboard.util.ActionHelper;
 import flipboard.util.DateUtils;
 import flipboard.util.FLTextUtil;
+import flipboard.util.NavigationHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,7 +68,7 @@ public class AttributionServiceInfo extends AttributionBase {
                 Bundle usageExtras = new Bundle();
                 usageExtras.putString("source", UsageEvent.SectionNavFrom.layout.toString());
                 usageExtras.putString("originSectionIdentifier", section.meta.remoteid);
-                ActionHelper.openItem(item, getContext(), item.getAdMetricValues(), usageExtras);
+                NavigationHelper.openItem(item, getContext(), usageExtras);
             }
         });
     }
@@ -169,8 +169,8 @@ public class AttributionServiceInfo extends AttributionBase {
                     retweetViews = Arrays.asList(retweetIcon, retweetAuthorTextField);
                     service = FlipboardManager.instance.getConfigService(primaryItem.socialServiceName());
                 }
-                if (primaryItem.authorImage != null && primaryItem.authorImage.getImage() != null) {
-                    avatarImage.setImage(primaryItem.authorImage.getImage());
+                if (primaryItem.authorImage != null && primaryItem.authorImage.getLargestAvailableUrl() != null) {
+                    avatarImage.setImage(primaryItem.authorImage.getLargestAvailableUrl());
                 } else {
                     avatarImage.setBitmap(R.drawable.avatar_default);
                 }
@@ -201,7 +201,7 @@ public class AttributionServiceInfo extends AttributionBase {
                         final Bundle navExtras = new Bundle();
                         navExtras.putString("source", UsageEvent.SectionNavFrom.layout.toString());
                         navExtras.putString("originSectionIdentifier", section.meta.remoteid);
-                        ActionHelper.openSection(new Section(primaryAuthorLink), getContext(), navExtras);
+                        NavigationHelper.openSection(new Section(primaryAuthorLink), getContext(), navExtras);
                     }
                 });
             }
@@ -225,7 +225,7 @@ public class AttributionServiceInfo extends AttributionBase {
                         if (primaryItem.isFlipboardItem()) {
                             HintManager.instance.recordEvent("likeButtonTapped");
                         }
-                        ActionHelper.toggleLike((FeedItem) v.getTag(), activity, section,
+                        NavigationHelper.toggleLike((FeedItem) v.getTag(), activity, section,
                                 AttributionServiceInfo.this.item.getAdMetricValues());
                         updateTheme();
                     }
@@ -245,7 +245,7 @@ public class AttributionServiceInfo extends AttributionBase {
                         if (primaryItem.isFlipboardItem()) {
                             HintManager.instance.recordEvent("commentButtonTapped");
                         }
-                        ActionHelper.openComments(primaryItem, section, activity, UsageEvent.SocialCardNavFrom.layout_button);
+                        NavigationHelper.openSocialCard(primaryItem, section, activity, UsageEvent.SocialCardNavFrom.layout_button);
                     }
                 });
 
@@ -261,8 +261,8 @@ public class AttributionServiceInfo extends AttributionBase {
                 shareButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActionHelper.share(activity, section, item,
-                                isSocialCard ? UsageEvent.SocialActionNavFrom.social_card : UsageEvent.SocialActionNavFrom.layout);
+                        NavigationHelper.share(item, section,
+                                isSocialCard ? UsageEvent.SocialActionNavFrom.social_card : UsageEvent.SocialActionNavFrom.layout, activity);
                     }
                 });
             }

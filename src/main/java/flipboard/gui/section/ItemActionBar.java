@@ -385,7 +385,7 @@ public class ItemActionBar extends FLViewGroup implements HasCommentaryItem$Comm
         Bundle extras = new Bundle();
         extras.putString("source", UsageEvent.SectionNavFrom.topic_tag.name());
         extras.putString("originSectionIdentifier", section.tocSection.remoteid);
-        Section fsection = FlipboardManager.instance.user.getSection(topicSection.tocSection.remoteid);
+        Section fsection = FlipboardManager.instance.user.findSection(topicSection.tocSection.remoteid);
         // The topic section is added to the user only if none with the same remote id exists, so
         // repeat taps add no duplicates.
         if (fsection == null) {
@@ -393,6 +393,6 @@ public class ItemActionBar extends FLViewGroup implements HasCommentaryItem$Comm
         }
 
         FlipboardActivity context = (FlipboardActivity) getContext();
-        context.startActivity(topicSection.buildIntent(context, extras));
+        context.startActivity(topicSection.createIntent(context, extras));
     }
 }

@@ -24,6 +24,6 @@ final class SectionCover$6$1 implements Runnable {
             this.owner.cover.setInfoTextClickUrl(this.image.getLargestAvailableUrl());
             return;
         }
-        this.owner.cover.backgroundImageView.setImage(FlipboardManager.instance.getConfig().DefaultMagazineImageURLString);
+        this.owner.cover.backgroundImageView.setImage(FlipboardManager.instance.getConfigSetting().DefaultMagazineImageURLString);
     }
 }

@@ -22,7 +22,7 @@ final class SectionCover$6 implements ServiceCallback {
      */
     @Override
     public final void notifyFailure(String failureMessage) {
-        this.cover.backgroundImageView.setImage(FlipboardManager.instance.getConfig().DefaultMagazineImageURLString);
+        this.cover.backgroundImageView.setImage(FlipboardManager.instance.getConfigSetting().DefaultMagazineImageURLString);
         if (this.item.mainItem != null && this.item.mainItem.sourceURL != null) {
             this.cover.setInfoTextClickUrl(this.item.mainItem.sourceURL);
         }
@@ -33,6 +33,6 @@ final class SectionCover$6 implements ServiceCallback {
         // The result map is keyed by section remoteid, the same key passed to fetch.
         Image image = (Image) ((Map) obj).get(this.item.section.remoteid);
         // The view update is posted to the UI thread.
-        FlipboardManager.instance.runOnUiThread(new SectionCover$6$1(this, image));
+        FlipboardManager.instance.runOnMainThread(new SectionCover$6$1(this, image));
     }
 }

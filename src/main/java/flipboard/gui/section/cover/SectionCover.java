@@ -145,7 +145,7 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
         this.backgroundImageView.setListener(new SectionCover$1(this));
         this.backgroundImageView.setDisableLoadingView(true);
         // Tablets show one metric fewer than phones: 3 versus 4.
-        int maxMetricCount = FlipboardApplication.instance.isTablet() ? 3 : 4;
+        int maxMetricCount = FlipboardApplication.instance.isTablet ? 3 : 4;
         this.metricBarController = new MetricBarController(this.metricBar, maxMetricCount);
         this.backgroundImageView.setDisableLoadingView(true);
         this.bottomGradient.setBackgroundDrawable(ItemDisplayUtil.createGradient(getResources().getColor(R.color.gradient_base), 80));
@@ -184,9 +184,9 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
         int bottom2 = bottom - top - getPaddingBottom();
         // Info, metric bar and contributor info stack upward from the bottom padding, in that
         // order.
-        bottom2 -= layoutFromBottom(this.infoTextView, bottom2, start2, right2, 1);
-        bottom2 -= layoutFromBottom(this.metricBar, bottom2, start2, right2, 1);
-        layoutFromBottom(this.contributorInfo, bottom2, start2, right2, 1);
+        bottom2 -= layoutBottom(this.infoTextView, bottom2, start2, right2, 1);
+        bottom2 -= layoutBottom(this.metricBar, bottom2, start2, right2, 1);
+        layoutBottom(this.contributorInfo, bottom2, start2, right2, 1);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
             setBackgroundImageView(this.item);
             // On phones the article count is GONE and the metric bar has no listener. On tablets
             // the listener fills the article count.
-            if (!FlipboardApplication.instance.isTablet()) {
+            if (!FlipboardApplication.instance.isTablet) {
                 this.articleCountTextView.setVisibility(8);
                 this.metricBarController.bind(this.item, null);
             } else {
@@ -252,14 +252,14 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
                     if (i < minTextSize) {
                         break;
                     }
-                    this.titleTextView.applyTextSize(1, i);
+                    this.titleTextView.setTextSize(1, i);
                     this.titleTextView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
                     if (this.titleTextView.getMeasuredWidth() + dividerPx < DisplayUtil.getScreenWidth()) {
                         break;
                     }
                     // Each failed size is reset to the original. If nothing down to the floor
                     // fits, the title keeps its full size.
-                    this.titleTextView.applyTextSize(1, textSize);
+                    this.titleTextView.setTextSize(1, textSize);
                     i--;
                 }
                 this.titleTextView.setVisibility(0);

@@ -74,15 +74,6 @@ public class SectionCoverTest extends AppTestCase {
     }
 
     @Test
-    public void feedToolbarOpensDrawerWithItsSectionAsOrigin() throws Exception {
-        openMagazine("flipboard/magazine/tech");
-        feed.getToolbar().getMenu().performIdentifierAction(0, 0);
-        Intent drawer = shadowOf(feed).getNextStartedActivity();
-        assertEquals("flipboard.activities.ContentDrawerPhoneActivity", drawer.getComponent().getClassName());
-        assertEquals("flipboard/magazine/tech", drawer.getStringExtra("extra_origin_section_id"));
-    }
-
-    @Test
     public void privateMagazineWithoutCoverImageShowsLockAndFetchedImage() throws Exception {
         final SectionCover cover = openMagazine("flipboard/magazine/design");
         assertNotNull(cover.articleCountTextView.getCompoundDrawables()[0]);

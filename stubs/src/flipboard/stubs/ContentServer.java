@@ -163,7 +163,7 @@ public final class ContentServer {
     }
 
     private JsonObject feed(Map<String, String> q) {
-        String user = need(q, "userid");
+        String user = q.get("userid"); // reading a section needs no user: anonymous readers like nothing
         JsonObject section = section(need(q, "section"), user);
         JsonObject result = new JsonObject();
         result.add("meta", section.has("meta") ? section.get("meta").deepCopy() : new JsonObject());
@@ -203,7 +203,7 @@ public final class ContentServer {
         result.addProperty("likeCount", count(base, "likeCount") + likers.size());
         result.addProperty("commentCount", list.size());
         result.addProperty("shareCount", count(base, "shareCount"));
-        result.addProperty("liked", likers.contains(user));
+        result.addProperty("liked", user != null && likers.contains(user));
         result.add("comments", list);
         return result;
     }

@@ -147,6 +147,17 @@ public class ContentDrawerPhoneTest extends AppTestCase {
     }
 
     @Test
+    public void anonymousUserOpensSectionAndSeesItsItems() throws Exception {
+        new File(drawer.getFilesDir(), "user.json").delete();
+        FlipboardManager.instance = new FlipboardManager(drawer.getApplication());
+        assertNull(FlipboardManager.instance.user.uid);
+        tap(current().listView, "Featured");
+        tap(current().listView, "Design");
+        final Activity feed = startIntent(nextStarted());
+        waitFor(() -> screenTexts(feed).contains("White space"));
+    }
+
+    @Test
     public void serviceListsLoadFromServer() throws Exception {
         tap(current().listView, "Accounts");
         tap(current().listView, "Twitter");

@@ -42,9 +42,7 @@ public abstract class AppTestCase {
         server = ContentServer.start(0, new File("stubs/content-server.json"));
         app = FlipboardApplication.instance;
         pointAt(server.port());
-        if (signedIn()) {
-            Files.copy(new File("example/user.json").toPath(), new File(app.getFilesDir(), "user.json").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        }
+        Files.copy(new File("example/user.json").toPath(), new File(app.getFilesDir(), "user.json").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         FlipboardManager.instance = new FlipboardManager(app);
     }
 
@@ -52,11 +50,6 @@ public abstract class AppTestCase {
     protected void pointAt(int port) {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(ApiClient.SERVER_URL_SETTING, "http://localhost:" + port).commit();
-    }
-
-    /** Whether the test runs with the example user's state; without it the user is anonymous. */
-    protected boolean signedIn() {
-        return true;
     }
 
     @After

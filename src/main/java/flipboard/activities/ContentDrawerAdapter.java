@@ -43,21 +43,21 @@ final class ContentDrawerAdapter extends BaseAdapter implements AdapterView.OnIt
         activity.handlerListener = new MessageListener() {
             @SuppressWarnings("unchecked")
             @Override
-            public final void onMessage(Object sender, Object msg, Object arg) {
+            public final void onMessage(Object sender, Object msg, final Object arg) {
                 ContentDrawerHandlerMessage message = (ContentDrawerHandlerMessage) msg;
                 // A null arg leaves items empty. The adapter is then notified with no rows and no
                 // selection is applied.
                 if (message == ContentDrawerHandlerMessage.TOPLEVEL_INVALIDATED || message == ContentDrawerHandlerMessage.SECTIONS_INVALIDATED) {
-                    items.clear();
-                    if (arg != null) {
-                        items.addAll((List<ContentDrawerListItem>) arg);
-                    }
-                    // items is replaced right away, but notifying and reselecting happen on the
-                    // main thread. Reapplying selectedPosition rebuilds the right pane for the new
-                    // list.
+                    // items is replaced, notified and reselected on the main thread, so the list
+                    // never changes under the list view. Reapplying selectedPosition rebuilds the
+                    // right pane for the new list.
                     activity.flipboardManager.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            items.clear();
+                            if (arg != null) {
+                                items.addAll((List<ContentDrawerListItem>) arg);
+                            }
                             notifyDataSetChanged();
                             if (items.size() > 0) {
                                 setSelectedPosition(selectedPosition, 0);

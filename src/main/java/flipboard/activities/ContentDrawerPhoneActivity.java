@@ -254,7 +254,7 @@ public class ContentDrawerPhoneActivity extends ContentDrawerActivity {
     @Override
     public void onRestoreInstanceState(Bundle bundle) {
         // The title key is present only if a drilled-down view was saved. The flipper is rebuilt
-        // as that single view before the superclass restores the rest.
+        // as the root with that view above it before the superclass restores the rest.
         if (bundle.containsKey(stateTitleKey)) {
             ContentDrawerView menu = (ContentDrawerView) View.inflate(this, R.layout.content_drawer_menu, null);
             menu.setHeader(bundle.getString(stateTitleKey), bundle.getString(stateDescriptionKey));
@@ -268,7 +268,9 @@ public class ContentDrawerPhoneActivity extends ContentDrawerActivity {
                 menu.findViewById(R.id.no_content).setVisibility(View.VISIBLE);
                 menu.findViewById(R.id.empty_container).setVisibility(View.GONE);
             }
-            drillDownViewFlipper.removeAllViews();
+            if (drillDownViewFlipper.getChildCount() > 1) {
+                drillDownViewFlipper.removeViews(1, drillDownViewFlipper.getChildCount() - 1);
+            }
             drillDownViewFlipper.addView(menu);
             // Animations are cleared so the restored view appears without sliding.
             drillDownViewFlipper.setInAnimation(null);

@@ -37,9 +37,9 @@ final class SectionPagePreviewView extends View {
         // keep the screen's aspect ratio
         float scale = (float) Math.max(dpd, dpr) / Math.min(dpd, dpr);
         if (landscape) {
-            setMeasuredDimension(width, (int) (width * scale));
-        } else {
             setMeasuredDimension(width, (int) (width / scale));
+        } else {
+            setMeasuredDimension(width, (int) (width * scale));
         }
     }
 

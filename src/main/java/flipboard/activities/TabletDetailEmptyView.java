@@ -40,6 +40,6 @@ final class TabletDetailEmptyView extends ContainerView {
 
     @Override
     protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        noContentView.layout(0, 0, right - left, bottom);
+        noContentView.layout(0, 0, right - left, bottom - top);
     }
 }

@@ -55,7 +55,7 @@ public class ContentDrawerHandler extends Observable<ContentDrawerHandler, Conte
     @Override
     public void addObserver(MessageListener<ContentDrawerHandler, ContentDrawerHandlerMessage, Object> observer) {
         super.addObserver(observer);
-        observer.onMessage(this, ContentDrawerHandlerMessage.TOPLEVEL_INVALIDATED, topLevelItems);
+        observer.onMessage(this, ContentDrawerHandlerMessage.SECTIONS_INVALIDATED, topLevelItems);
     }
 
     /** Builds the list anew and sends it to every drawer. */

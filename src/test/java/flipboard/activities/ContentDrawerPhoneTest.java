@@ -272,6 +272,10 @@ public class ContentDrawerPhoneTest extends AppTestCase {
         assertEquals("Featured topics", ((ContentDrawerView) next.drillDownViewFlipper.getCurrentView()).title);
         assertEquals(3, ((ContentDrawerView) next.drillDownViewFlipper.getCurrentView()).adapter.getCount());
         assertNull(FlipboardManager.instance.contentDrawerState);
+        next.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(next.isFinishing());
+        assertTrue(screenTexts(next).contains("Accounts"));
     }
 
     @Test

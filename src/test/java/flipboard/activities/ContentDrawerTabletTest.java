@@ -8,6 +8,8 @@ import flipboard.app.testing.AppTestCase;
 import flipboard.gui.section.ProfileFragmentScrolling;
 import flipboard.gui.toc.TocSubTabsFragment;
 import flipboard.gui.personal.NotificationsFragment;
+import flipboard.model.ContentDrawerListItem;
+import flipboard.service.ContentDrawerHandler.ContentDrawerHandlerMessage;
 import flipboard.service.FlipboardManager;
 
 import org.junit.Before;
@@ -98,6 +100,18 @@ public class ContentDrawerTabletTest extends AppTestCase {
         tapCategory(4);
         tapCategory(1);
         assertTrue(visibleTexts(drawer.fragmentContainer).contains("Pat Reader"));
+    }
+
+    @Test
+    public void listFromAnotherThreadChangesOnTheMainThread() throws Exception {
+        int rows = drawer.categoriesAdapter.getCount();
+        final List<ContentDrawerListItem> fewer = FlipboardManager.instance.getContentDrawerHandler().topLevelItems.subList(0, 4);
+        Thread sender = new Thread(() -> FlipboardManager.instance.getContentDrawerHandler().notifyObservers(ContentDrawerHandlerMessage.SECTIONS_INVALIDATED, fewer));
+        sender.start();
+        sender.join();
+        assertEquals(rows, drawer.categoriesAdapter.getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, drawer.categoriesAdapter.getCount());
     }
 
     @Test

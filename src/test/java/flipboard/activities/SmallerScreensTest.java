@@ -54,7 +54,7 @@ public class SmallerScreensTest extends AppTestCase {
         preview.layout(0, 0, 720, preview.getMeasuredHeight());
         preview.draw(new Canvas(Bitmap.createBitmap(720, preview.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(preview instanceof SectionPagePreviewView);
-        assertTrue(preview.getMeasuredHeight() < 720);
+        assertTrue(preview.getMeasuredHeight() > 720);
     }
 
     @Test
@@ -66,7 +66,7 @@ public class SmallerScreensTest extends AppTestCase {
         assertEquals(2, grid.getNumColumns());
         View landscapePreview = grid.getAdapter().getView(2, null, grid);
         landscapePreview.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), 0);
-        assertTrue(landscapePreview.getMeasuredHeight() > 300);
+        assertTrue(landscapePreview.getMeasuredHeight() < 300);
     }
 
     static GridView findGrid(View view) {

@@ -189,7 +189,10 @@ public class ItemActionBar extends FLViewGroup implements HasCommentaryItem$Comm
         }
 
         // Both must be set before updateButtons, which reads feedItem's primary item for the like
-        // state.
+        // state. An attached bar stops observing the item it showed before.
+        if (hasSocialItem && isAttachedToWindow()) {
+            this.feedItem.getPrimaryItem().removeObserver(this);
+        }
         this.feedItem = feedItem;
         this.section = section;
         updateButtons();
@@ -216,6 +219,9 @@ public class ItemActionBar extends FLViewGroup implements HasCommentaryItem$Comm
                 || (socialId != null && socialId.equals("flipboard"));
         if (hasSocialItem) {
             updateActivityText(feedItem.getPrimaryItem());
+            if (isAttachedToWindow()) {
+                feedItem.getPrimaryItem().addObserver(this);
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import flipboard.activities.FeedActivity;
 import flipboard.activities.SocialCardActivity;
 import flipboard.app.R;
 import flipboard.app.testing.AppTestCase;
+import flipboard.model.FeedItem;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
@@ -70,6 +71,13 @@ public class ItemViewsTest extends AppTestCase {
         assertEquals("1 reflip", bar(3).activityText.getText().toString());
         flipboardItem.setInverted(true);
         assertEquals(feed.getResources().getColor(R.color.white_70), flipboardItem.activityText.getCurrentTextColor());
+        // a row bound anew follows the new item only
+        FeedItem first = (FeedItem) list.getAdapter().getItem(1);
+        flipboardItem.bindItem(feed.section, (FeedItem) list.getAdapter().getItem(4));
+        first.setCommentary(first.commentary);
+        assertEquals("1 reflip", flipboardItem.activityText.getText().toString());
+        ((FeedItem) list.getAdapter().getItem(4)).setCommentary(first.commentary);
+        assertEquals("2 people liked this · 2 comments · 1 reflip", flipboardItem.activityText.getText().toString());
     }
 
     @Test

@@ -169,8 +169,8 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
     @Override
     protected void onLayout(boolean flag, int start, int top, int right, int bottom) {
         // The background image covers the whole cover.
-        this.backgroundImageView.layout(start, top, right, bottom);
-        this.bottomGradient.layout(start, this.bottomGradient.getMeasuredHeight(), right, bottom);
+        this.backgroundImageView.layout(0, 0, right - start, bottom - top);
+        this.bottomGradient.layout(0, bottom - top - this.bottomGradient.getMeasuredHeight(), right - start, bottom - top);
 
         int start2 = getPaddingLeft();
         // Right edge in local coordinates. Example: 1080 px wide with 32 px right padding gives

@@ -46,6 +46,14 @@ public class SectionCoverTest extends AppTestCase {
         assertNull(cover.articleCountTextView.getCompoundDrawables()[0]);
         assertEquals(View.GONE, cover.articleCountTextView.getVisibility());
         assertEquals(2, cover.metricBar.getChildCount());
+        // laid out again while the feed is scrolled, the gradient still ends at the cover's bottom
+        list.scrollListBy(50);
+        cover.requestLayout();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(-50, cover.getTop());
+        assertEquals(cover.getHeight(), cover.bottomGradient.getBottom());
+        assertEquals(cover.getHeight() - cover.bottomGradient.getMeasuredHeight(), cover.bottomGradient.getTop());
+        assertEquals(cover.getHeight(), cover.backgroundImageView.getBottom());
         waitFor(() -> cover.backgroundImageView.getDrawable() != null);
         cover.infoTextView.performClick();
         assertEquals("http://localhost:" + server.port() + "/images/cover.png", shadowOf(feed).getNextStartedActivity().getDataString());

@@ -2,6 +2,7 @@ package flipboard.gui.section.cover;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,6 +17,8 @@ import flipboard.service.UsageLogger;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +52,7 @@ public class SectionCoverTest extends AppTestCase {
         // laid out again while the feed is scrolled, the gradient still ends at the cover's bottom
         list.scrollListBy(50);
         cover.requestLayout();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(-50, cover.getTop());
         assertEquals(cover.getHeight(), cover.bottomGradient.getBottom());
         assertEquals(cover.getHeight() - cover.bottomGradient.getMeasuredHeight(), cover.bottomGradient.getTop());

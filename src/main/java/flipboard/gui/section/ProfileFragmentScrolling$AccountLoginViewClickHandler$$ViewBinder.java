@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import flipboard.app.R;
 
-public class ProfileFragmentScrolling$AccountLoginViewClickHandler$$ViewBinder<T extends ProfileFragmentScrolling$AccountLoginViewClickHandler> implements ViewBinder<T> {
+public class ProfileFragmentScrolling$AccountLoginViewClickHandler$$ViewBinder<T extends ProfileFragmentScrolling.AccountLoginViewClickHandler> implements ViewBinder<T> {
 
   @Override public void bind(Finder finder, final T target, Object source) {
     View view;

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import flipboard.activities.BaseFlipboardFragment;
 import flipboard.activities.FlipboardActivity;
+import flipboard.activities.LoginActivity;
 import flipboard.activities.SettingsActivity;
 import flipboard.app.R;
 import flipboard.gui.FLDynamicGridView;
@@ -148,7 +149,7 @@ public class ProfileFragmentScrolling extends BaseFlipboardFragment implements
             }
             headerView.setBackgroundColor(Color.WHITE);
             // A second binding routes the create-account and login buttons to a separate handler.
-            ButterKnife.bind(new ProfileFragmentScrolling$AccountLoginViewClickHandler(this), root);
+            ButterKnife.bind(new AccountLoginViewClickHandler(this), root);
         }
         headerView.setOnMetricClickListener(this);
         headerView.bindAccount(account, user.uid);
@@ -237,5 +238,25 @@ public class ProfileFragmentScrolling extends BaseFlipboardFragment implements
                 ProfileFragmentScrolling.this.startActivity(new Intent(ProfileFragmentScrolling.this.getActivity(), SettingsActivity.class));
             }
         });
+    }
+
+    /**
+     * Takes the anonymous layout's create-account and login clicks on a separate object. It uses the
+     * fragment's activity to start those screens.
+     */
+    public static class AccountLoginViewClickHandler {
+        final ProfileFragmentScrolling scrolling;
+
+        protected AccountLoginViewClickHandler(ProfileFragmentScrolling scrolling) {
+            this.scrolling = scrolling;
+        }
+
+        @OnClick(R.id.create_account_button) public void onClickCreateAccount() {
+            FlipboardNavigator.openCreateAccount(this.scrolling.getActivity(), "profile");
+        }
+
+        @OnClick(R.id.login_button) public void onClickLogin() {
+            this.scrolling.startActivity(new Intent(this.scrolling.getActivity(), LoginActivity.class));
+        }
     }
 }

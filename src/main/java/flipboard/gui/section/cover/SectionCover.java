@@ -1,7 +1,9 @@
 package flipboard.gui.section.cover;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,29 +11,41 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import flipboard.activities.FlipboardActivity;
 import flipboard.app.FlipboardApplication;
 import flipboard.app.R;
 import flipboard.gui.FLImageView;
 import flipboard.gui.FLTextView;
 import flipboard.gui.FLViewGroup;
+import flipboard.gui.ImageLoadListener;
 import flipboard.gui.MetricBar;
 import flipboard.gui.item.FeedItemView;
 import flipboard.gui.section.ItemDisplayUtil;
 import flipboard.gui.section.component.MetricBarController;
+import flipboard.gui.section.component.MetricUpdateListener;
+import flipboard.io.Download;
+import flipboard.io.DownloadResult;
 import flipboard.model.FeedItem;
+import flipboard.model.FeedSectionLink;
 import flipboard.model.Image;
 import flipboard.model.Magazine;
 import flipboard.service.FlipboardManager;
 import flipboard.service.MagazineImageFetcher;
 import flipboard.service.Section;
+import flipboard.service.SectionEvent;
+import flipboard.service.ServiceCallback;
 import flipboard.service.User;
 import flipboard.toolbox.DisplayUtil;
+import flipboard.toolbox.Format;
 import flipboard.toolbox.TextUtil;
 import flipboard.toolbox.lifecycle.ViewLifecycle;
 import flipboard.util.ColorFilterUtil;
+import flipboard.util.FlipboardNavigator;
+import flipboard.util.SimpleObserver;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -122,7 +136,7 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
         CoverContributors coverContributors = cover.contributorAvatars;
         coverContributors.section = section;
         // Deferred to the view's message queue, so the avatars are built after the current pass.
-        coverContributors.post(new CoverContributors$2(coverContributors, showAllContributors, contributors));
+        coverContributors.post(new CoverContributors.BuildAvatarsRunnable(coverContributors, showAllContributors, contributors));
     }
 
     public SectionCover(Context paramContext) {
@@ -142,7 +156,7 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
         super.onFinishInflate();
         // Must run first, because every line below uses the bound views.
         ButterKnife.bind(this);
-        this.backgroundImageView.setListener(new SectionCover$1(this));
+        this.backgroundImageView.setListener(new BackgroundLoadListener(this));
         this.backgroundImageView.setDisableLoadingView(true);
         // Tablets show one metric fewer than phones: 3 versus 4.
         int maxMetricCount = FlipboardApplication.instance.isTablet ? 3 : 4;
@@ -207,7 +221,7 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
         // The events subscription starts before loadContributors, so the resulting
         // CONTRIBUTORS_UPDATED event is observed. Events arrive on the Android main thread.
         if (this.item != null) {
-            this.section.events.asObservable().compose(ViewLifecycle.bindTo(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new SectionCover$2(this));
+            this.section.events.asObservable().compose(ViewLifecycle.bindTo(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ContributorsUpdatedObserver(this));
             this.section.loadContributors();
         }
     }
@@ -233,7 +247,7 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
                 this.articleCountTextView.setVisibility(8);
                 this.metricBarController.bind(this.item, null);
             } else {
-                this.metricBarController.bind(this.item, new SectionCover$3(this));
+                this.metricBarController.bind(this.item, new ArticleCountListener(this));
             }
             DisplayUtil.setTextOrHide(this.infoTextView, ItemDisplayUtil.getAttributionText(this.item));
             String title = this.item.title;
@@ -269,11 +283,11 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
             DisplayUtil.setTextOrHide(this.subtitleTextView, this.item.getDescription());
         }
         // Set even when there is no item, so the contributor info stays clickable.
-        this.contributorInfo.setOnClickListener(new SectionCover$4(this, section));
+        this.contributorInfo.setOnClickListener(new ContributorInfoClickListener(this, section));
     }
 
     final void setInfoTextClickUrl(String url) {
-        this.infoTextView.setOnClickListener(new SectionCover$5(this, url));
+        this.infoTextView.setOnClickListener(new InfoTextClickListener(this, url));
     }
 
     private void setBackgroundImageView(final FeedItem item) {
@@ -283,12 +297,169 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
             setInfoTextClickUrl(coverImage.getLargestAvailableUrl());
             return;
         }
-        // With no cover image, the section's image is fetched by remoteid. SectionCover$6 handles
+        // With no cover image, the section's image is fetched by remoteid. CoverImageCallback handles
         // the result.
-        new MagazineImageFetcher(FlipboardManager.instance, FlipboardManager.instance.user).fetch(Collections.singletonList(item.section.remoteid), new SectionCover$6(this, item));
+        new MagazineImageFetcher(FlipboardManager.instance, FlipboardManager.instance.user).fetch(Collections.singletonList(item.section.remoteid), new CoverImageCallback(this, item));
     }
 
     public void setOnSectionCoverReadyListener(OnSectionCoverReadyListener sectionCoverListener) {
         this.coverReadyListener = sectionCoverListener;
+    }
+
+    /**
+     * Signals cover readiness when the background image has loaded.
+     */
+    static final class BackgroundLoadListener implements ImageLoadListener {
+        final SectionCover cover;
+
+        BackgroundLoadListener(SectionCover sectionCover) {
+            this.cover = sectionCover;
+        }
+
+        @Override
+        public final void onImageLoaded(DownloadResult downloadJob) {
+            if (this.cover.coverReadyListener != null) {
+                this.cover.coverReadyListener.onSectionCoverReady();
+            }
+        }
+
+        @Override
+        public final void onLoadFailed() {
+        }
+
+        @Override
+        public final void onStatusChanged(Download.Status status) {
+        }
+    }
+
+    static final class ContributorsUpdatedObserver extends SimpleObserver {
+        final SectionCover cover;
+
+        ContributorsUpdatedObserver(SectionCover sectionCover) {
+            this.cover = sectionCover;
+        }
+
+        /**
+         * All section events other than CONTRIBUTORS_UPDATED are ignored.
+         */
+        @Override
+        public final void onNext(Object obj) {
+            if (((SectionEvent) obj).message == Section.SectionMessage.CONTRIBUTORS_UPDATED) {
+                SectionCover.updateContributors(this.cover, this.cover.section, this.cover.item);
+            }
+        }
+    }
+
+    static final class ArticleCountListener implements MetricUpdateListener {
+        final SectionCover cover;
+
+        ArticleCountListener(SectionCover sectionCover) {
+            this.cover = sectionCover;
+        }
+
+        @Override
+        public final void onMetricUpdated(String entity, String metricValue) {
+            DisplayUtil.setTextOrHide(this.cover.articleCountTextView, Format.format("%s %s", metricValue, entity.toLowerCase()));
+        }
+    }
+
+    static final class ContributorInfoClickListener implements View.OnClickListener {
+        final SectionCover cover;
+        final Section section;
+
+        ContributorInfoClickListener(SectionCover sectionCover, Section section) {
+            this.cover = sectionCover;
+            this.section = section;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // With several contributors, the list opens only if the section already holds
+            // contributors. Otherwise the tap does nothing.
+            if (this.cover.contributorCount > 1) {
+                if (this.section.contributors != null && !this.section.contributors.isEmpty()) {
+                    FlipboardNavigator.showContributors(this.cover.getContext(), this.section.meta.remoteid);
+                    return;
+                }
+                return;
+            }
+            // With one or no contributors, the tap opens the profile section, if a link exists.
+            FeedSectionLink link = this.section.getFeedMeta().profileSectionLink;
+            if (link != null) {
+                // The context must be a FlipboardActivity.
+                FlipboardNavigator.openSection((FlipboardActivity) this.cover.getContext(), new Section(link), "mag_cover");
+            }
+        }
+    }
+
+    static final class InfoTextClickListener implements View.OnClickListener {
+        final SectionCover cover;
+        final String url;
+
+        InfoTextClickListener(SectionCover sectionCover, String str) {
+            this.cover = sectionCover;
+            this.url = str;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            Intent i = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+            this.cover.getContext().startActivity(i);
+        }
+    }
+
+    static final class CoverImageCallback implements ServiceCallback {
+        final SectionCover cover;
+        final FeedItem item;
+
+        CoverImageCallback(SectionCover sectionCover, FeedItem feedItem) {
+            this.cover = sectionCover;
+            this.item = feedItem;
+        }
+
+        /**
+         * On failure the default magazine image is shown. The main item's source URL becomes the info
+         * link when there is one.
+         */
+        @Override
+        public final void notifyFailure(String failureMessage) {
+            this.cover.backgroundImageView.setImage(FlipboardManager.instance.getConfigSetting().DefaultMagazineImageURLString);
+            if (this.item.mainItem != null && this.item.mainItem.sourceURL != null) {
+                this.cover.setInfoTextClickUrl(this.item.mainItem.sourceURL);
+            }
+        }
+
+        @Override
+        public final void notifySuccess(Object obj) {
+            // The result map is keyed by section remoteid, the same key passed to fetch.
+            Image image = (Image) ((Map) obj).get(this.item.section.remoteid);
+            // The view update is posted to the UI thread.
+            FlipboardManager.instance.runOnMainThread(new ShowCoverImage(this, image));
+        }
+    }
+
+    static final class ShowCoverImage implements Runnable {
+        final CoverImageCallback owner;
+        final Image image;
+
+        ShowCoverImage(CoverImageCallback owner, Image image) {
+            this.owner = owner;
+            this.image = image;
+        }
+
+        /**
+         * Runs on the UI thread.
+         */
+        @Override
+        public final void run() {
+            // A null image means the fetch result had no entry for this section. The default image is
+            // used, and the info click URL is not changed.
+            if (this.image != null) {
+                this.owner.cover.backgroundImageView.setImage(this.image);
+                this.owner.cover.setInfoTextClickUrl(this.image.getLargestAvailableUrl());
+                return;
+            }
+            this.owner.cover.backgroundImageView.setImage(FlipboardManager.instance.getConfigSetting().DefaultMagazineImageURLString);
+        }
     }
 }

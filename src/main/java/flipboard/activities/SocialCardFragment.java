@@ -11,7 +11,7 @@ import android.widget.TextView;
 import flipboard.app.R;
 import flipboard.gui.ToastHelper;
 import flipboard.gui.section.AttributionServiceInfo;
-import flipboard.model.CommentaryResult$Item;
+import flipboard.model.CommentaryResult;
 import flipboard.model.FeedItem;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
@@ -44,7 +44,7 @@ public class SocialCardFragment extends FlipboardFragment {
 
     private void showComments() {
         commentsView.removeAllViews();
-        CommentaryResult$Item commentary = item.getPrimaryItem().commentary;
+        CommentaryResult.Item commentary = item.getPrimaryItem().commentary;
         if (commentary != null && commentary.comments != null) {
             for (FeedItem comment : commentary.comments) {
                 TextView view = new TextView(getActivity());
@@ -61,10 +61,10 @@ public class SocialCardFragment extends FlipboardFragment {
             return;
         }
         final FeedItem primary = item.getPrimaryItem();
-        FlipboardManager.instance.getApiClient().request("POST", "/v1/comment", CommentaryResult$Item.class, new ServiceCallback() {
+        FlipboardManager.instance.getApiClient().request("POST", "/v1/comment", CommentaryResult.Item.class, new ServiceCallback() {
             @Override
             public void notifySuccess(Object message) {
-                primary.setCommentary((CommentaryResult$Item) message);
+                primary.setCommentary((CommentaryResult.Item) message);
                 commentField.setText("");
                 showComments();
             }

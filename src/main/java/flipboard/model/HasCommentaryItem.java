@@ -5,26 +5,31 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** An item with commentary; its observers hear of each change. */
 public abstract class HasCommentaryItem extends ContentDrawerListItemBase {
-    public CommentaryResult$Item commentary;
-    private transient List<HasCommentaryItem$CommentaryChangedObserver> observers;
+    /** Told when an item's commentary or liked state changes. */
+    public interface CommentaryChangedObserver {
+        void onCommentaryChanged(HasCommentaryItem item);
+    }
 
-    public void addObserver(HasCommentaryItem$CommentaryChangedObserver observer) {
+    public CommentaryResult.Item commentary;
+    private transient List<CommentaryChangedObserver> observers;
+
+    public void addObserver(CommentaryChangedObserver observer) {
         if (observers == null) {
             observers = new CopyOnWriteArrayList<>();
         }
         observers.add(observer);
     }
 
-    public void removeObserver(HasCommentaryItem$CommentaryChangedObserver observer) {
+    public void removeObserver(CommentaryChangedObserver observer) {
         if (observers != null) {
             observers.remove(observer);
         }
     }
 
-    public void setCommentary(CommentaryResult$Item commentary) {
+    public void setCommentary(CommentaryResult.Item commentary) {
         this.commentary = commentary;
         if (observers != null) {
-            for (HasCommentaryItem$CommentaryChangedObserver observer : observers) {
+            for (CommentaryChangedObserver observer : observers) {
                 observer.onCommentaryChanged(this);
             }
         }

@@ -8,7 +8,7 @@ import flipboard.activities.DetailActivity;
 import flipboard.activities.FlipboardActivity;
 import flipboard.activities.SocialCardActivity;
 import flipboard.app.R;
-import flipboard.model.CommentaryResult$Item;
+import flipboard.model.CommentaryResult;
 import flipboard.model.FeedItem;
 import flipboard.service.ApiClient;
 import flipboard.service.FlipboardManager;
@@ -27,13 +27,13 @@ public final class NavigationHelper {
 
     /** Flips the item's liked state at once (observers told), then on the server, whose answer sets the counts. */
     public static void toggleLike(final FeedItem item, final FlipboardActivity activity, Section section, Map<String, String> adMetricValues) {
-        CommentaryResult$Item commentary = item.commentary != null ? item.commentary : new CommentaryResult$Item();
+        CommentaryResult.Item commentary = item.commentary != null ? item.commentary : new CommentaryResult.Item();
         commentary.liked = !commentary.liked;
         item.setCommentary(commentary);
-        FlipboardManager.instance.getApiClient().request("POST", "/v1/like", CommentaryResult$Item.class, new ServiceCallback() {
+        FlipboardManager.instance.getApiClient().request("POST", "/v1/like", CommentaryResult.Item.class, new ServiceCallback() {
             @Override
             public void notifySuccess(Object message) {
-                item.setCommentary((CommentaryResult$Item) message);
+                item.setCommentary((CommentaryResult.Item) message);
             }
 
             @Override

@@ -9,7 +9,7 @@ import flipboard.activities.FlipboardActivity;
 import flipboard.app.R;
 import flipboard.gui.FLImageView;
 import flipboard.gui.FLTextView;
-import flipboard.model.CommentaryResult$Item;
+import flipboard.model.CommentaryResult;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
 import flipboard.toolbox.Format;
@@ -65,7 +65,7 @@ public abstract class AttributionBase extends ViewGroup {
     }
 
     /** Shows the counts on the like and comment actions. */
-    protected void bindCommentary(CommentaryResult$Item commentary) {
+    protected void bindCommentary(CommentaryResult.Item commentary) {
         int likes = commentary != null ? commentary.likeCount : 0;
         int comments = commentary != null ? commentary.commentCount : 0;
         if (likeButton != null) {

@@ -18,12 +18,11 @@ import flipboard.app.R;
 import flipboard.gui.FLChameleonImageView;
 import flipboard.gui.FLTextView;
 import flipboard.gui.FLViewGroup;
-import flipboard.model.CommentaryResult$Item;
+import flipboard.model.CommentaryResult;
 import flipboard.model.ConfigService;
 import flipboard.model.FeedItem;
 import flipboard.model.FeedSectionLink;
 import flipboard.model.HasCommentaryItem;
-import flipboard.model.HasCommentaryItem$CommentaryChangedObserver;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.service.UsageLogger;
@@ -41,7 +40,7 @@ import java.util.List;
  * activity line of counts along the bottom. It listens for commentary changes only while attached,
  * and only for items with a social item.
  */
-public class ItemActionBar extends FLViewGroup implements HasCommentaryItem$CommentaryChangedObserver {
+public class ItemActionBar extends FLViewGroup implements HasCommentaryItem.CommentaryChangedObserver {
 
     private FeedItem feedItem;
     private Section section;
@@ -254,7 +253,7 @@ public class ItemActionBar extends FLViewGroup implements HasCommentaryItem$Comm
 
     private void updateActivityText(HasCommentaryItem item) {
         String text = null;
-        CommentaryResult$Item commentary = item.commentary;
+        CommentaryResult.Item commentary = item.commentary;
 
         // Up to three parts in a fixed order: likes, comments, reflips. Zero counts are dropped,
         // so 3 likes, 0 comments and 1 reflip give two parts joined by the separator.

@@ -3,6 +3,7 @@ package flipboard.gui.section;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
@@ -133,8 +134,8 @@ public class ItemActionBar extends FLViewGroup implements HasCommentaryItem.Comm
 
         // layoutBottom's result is taken as the height used, so top becomes the activity line's
         // upper edge and the button row sits on it.
-        int top = bottom - layoutBottom(activityText, bottom, left, right, 5);
-        layoutBottom(actionItemsContainer, top, left, right, 5);
+        int top = bottom - layoutBottom(activityText, bottom, left, right, Gravity.RIGHT);
+        layoutBottom(actionItemsContainer, top, left, right, Gravity.RIGHT);
 
         if (AbTestFlags.underlinedTopicTag) {
             // The tag fills from the top padding down to the same edge the button row sits on.

@@ -60,7 +60,7 @@ public class CoverContributors extends LinearLayout {
             // 200 ms.
             avatar.setScaleX(0.0f);
             avatar.setScaleY(0.0f);
-            avatar.setVisibility(0);
+            avatar.setVisibility(View.VISIBLE);
             avatar.animate().setDuration(200L).scaleX(1.0f).scaleY(1.0f).setInterpolator(coverContributors.interpolator).start();
         }
     }
@@ -75,8 +75,8 @@ public class CoverContributors extends LinearLayout {
 
     public CoverContributors(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        // 0 is LinearLayout.HORIZONTAL: avatars sit side by side.
-        setOrientation(0);
+        // Avatars sit side by side.
+        setOrientation(HORIZONTAL);
     }
 
     @OnClick({R.id.section_cover_invite})
@@ -200,7 +200,7 @@ public class CoverContributors extends LinearLayout {
             // check.
             Account account = FlipboardManager.instance.user.getAccount("flipboard");
             // INVISIBLE keeps the invite view's space in the layout while hiding it.
-            this.contributors.inviteView.setVisibility(4);
+            this.contributors.inviteView.setVisibility(View.INVISIBLE);
             // Shifts the row right by half of (invite width + padding) so the avatars are centred
             // without the invite view. Example: width 100 px and padding 16 px give a 58 px shift.
             this.contributors.setTranslationX((this.contributors.inviteView.getWidth() + this.contributors.getResources().getDimensionPixelSize(R.dimen.section_item_container_padding)) / 2.0f);
@@ -208,7 +208,7 @@ public class CoverContributors extends LinearLayout {
             // The hide and shift are undone right after the call returns, so they only last for the
             // duration of inviteContributor.
             this.contributors.setTranslationX(0.0f);
-            this.contributors.inviteView.setVisibility(0);
+            this.contributors.inviteView.setVisibility(View.VISIBLE);
             UsageEvent.create(UsageEvent.EventAction.tap_invite_contributor, UsageEvent.EventCategory.general).set(UsageEvent.CommonEventData.magazine_id, this.contributors.section.meta.remoteid).set(UsageEvent.CommonEventData.url, str).set(UsageEvent.CommonEventData.partner_id, this.contributors.section.partnerInfo.partnerId).set(UsageEvent.CommonEventData.target_id, UsageEvent.InviteTarget.email).set(UsageEvent.CommonEventData.nav_from, UsageEvent.InviteFrom.magazine_cover).submit();
         }
     }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -86,19 +88,19 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
             // Margin on both sides of the line.
             int padding = cover.getResources().getDimensionPixelSize(R.dimen.container_margin) * 2;
             // Hidden while the candidate texts are measured, so intermediate text is not shown.
-            cover.authorTextView.setVisibility(4);
+            cover.authorTextView.setVisibility(View.INVISIBLE);
             // Show as many contributor names as fit on one line, at most three.
             for (int i = 3; i > 0; i--) {
                 // Tries 3, then 2, then 1 names. If even one name is too wide, the loop ends with
                 // the one-name text.
                 cover.authorTextView.setText(ItemDisplayUtil.formatContributorNames(contributors, i));
                 // UNSPECIFIED specs give the text's natural, unwrapped width.
-                cover.authorTextView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                cover.authorTextView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 if (cover.authorTextView.getMeasuredWidth() + padding < DisplayUtil.getScreenWidth()) {
                     break;
                 }
             }
-            cover.authorTextView.setVisibility(0);
+            cover.authorTextView.setVisibility(View.VISIBLE);
         } else {
             DisplayUtil.setTextOrHide(cover.authorTextView, ItemDisplayUtil.formatContributorNames(contributors, 1));
         }
@@ -132,7 +134,7 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
         // The contributor info click handler reads this to choose between the contributor list and
         // the profile.
         cover.contributorCount = contributors.size();
-        cover.contributorAvatars.setVisibility(0);
+        cover.contributorAvatars.setVisibility(View.VISIBLE);
         CoverContributors coverContributors = cover.contributorAvatars;
         coverContributors.section = section;
         // Deferred to the view's message queue, so the avatars are built after the current pass.
@@ -192,15 +194,15 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
         int right2 = right - start - getPaddingRight();
         // Title, subtitle and article count stack downward. Each call's return value moves the
         // next top down.
-        int top2 = layoutFromTop(this.titleTextView, 0, start2, right2, 1) + 0;
-        top2 = top2 + layoutFromTop(this.subtitleTextView, top2, start2, right2, 1);
-        layoutFromTop(this.articleCountTextView, top2, start2, right2, 1);
+        int top2 = layoutFromTop(this.titleTextView, 0, start2, right2, Gravity.CENTER_HORIZONTAL) + 0;
+        top2 = top2 + layoutFromTop(this.subtitleTextView, top2, start2, right2, Gravity.CENTER_HORIZONTAL);
+        layoutFromTop(this.articleCountTextView, top2, start2, right2, Gravity.CENTER_HORIZONTAL);
         int bottom2 = bottom - top - getPaddingBottom();
         // Info, metric bar and contributor info stack upward from the bottom padding, in that
         // order.
-        bottom2 -= layoutBottom(this.infoTextView, bottom2, start2, right2, 1);
-        bottom2 -= layoutBottom(this.metricBar, bottom2, start2, right2, 1);
-        layoutBottom(this.contributorInfo, bottom2, start2, right2, 1);
+        bottom2 -= layoutBottom(this.infoTextView, bottom2, start2, right2, Gravity.CENTER_HORIZONTAL);
+        bottom2 -= layoutBottom(this.metricBar, bottom2, start2, right2, Gravity.CENTER_HORIZONTAL);
+        layoutBottom(this.contributorInfo, bottom2, start2, right2, Gravity.CENTER_HORIZONTAL);
     }
 
     @Override
@@ -244,7 +246,7 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
             // On phones the article count is GONE and the metric bar has no listener. On tablets
             // the listener fills the article count.
             if (!FlipboardApplication.instance.isTablet) {
-                this.articleCountTextView.setVisibility(8);
+                this.articleCountTextView.setVisibility(View.GONE);
                 this.metricBarController.bind(this.item, null);
             } else {
                 this.metricBarController.bind(this.item, new ArticleCountListener(this));
@@ -258,7 +260,7 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
                 // Example: 40 dp gives a floor of 34, so sizes 40 through 34 are tried in 1 dp
                 // steps.
                 int minTextSize = (int) (((float) textSize) * 0.85f);
-                this.titleTextView.setVisibility(4);
+                this.titleTextView.setVisibility(View.INVISIBLE);
                 this.titleTextView.setText(title);
                 // Shrink the title down to 85% of its size until it fits on one line.
                 int i = textSize;
@@ -266,19 +268,19 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
                     if (i < minTextSize) {
                         break;
                     }
-                    this.titleTextView.setTextSize(1, i);
-                    this.titleTextView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                    this.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, i);
+                    this.titleTextView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     if (this.titleTextView.getMeasuredWidth() + dividerPx < DisplayUtil.getScreenWidth()) {
                         break;
                     }
                     // Each failed size is reset to the original. If nothing down to the floor
                     // fits, the title keeps its full size.
-                    this.titleTextView.setTextSize(1, textSize);
+                    this.titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
                     i--;
                 }
-                this.titleTextView.setVisibility(0);
+                this.titleTextView.setVisibility(View.VISIBLE);
             } else {
-                this.titleTextView.setVisibility(8);
+                this.titleTextView.setVisibility(View.GONE);
             }
             DisplayUtil.setTextOrHide(this.subtitleTextView, this.item.getDescription());
         }
@@ -403,7 +405,7 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
 
         @Override
         public final void onClick(View view) {
-            Intent i = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
             this.cover.getContext().startActivity(i);
         }
     }

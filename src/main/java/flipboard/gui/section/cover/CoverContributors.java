@@ -73,8 +73,8 @@ public class CoverContributors extends LinearLayout {
         this(context, attributeSet, 0);
     }
 
-    public CoverContributors(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CoverContributors(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         // Avatars sit side by side.
         setOrientation(HORIZONTAL);
     }
@@ -192,10 +192,9 @@ public class CoverContributors extends LinearLayout {
 
         @Override
         public final void call(Pair<String, String> pair) {
-            Pair<String, String> pair2 = pair;
             // first is the invite URL; it is also logged as the event's url below.
-            String str = pair2.first;
-            String str2 = pair2.second;
+            String inviteUrl = pair.first;
+            String inviteText = pair.second;
             // Assumes the user has a "flipboard" account; getName() is called on it without a null
             // check.
             Account account = FlipboardManager.instance.user.getAccount("flipboard");
@@ -204,12 +203,12 @@ public class CoverContributors extends LinearLayout {
             // Shifts the row right by half of (invite width + padding) so the avatars are centred
             // without the invite view. Example: width 100 px and padding 16 px give a 58 px shift.
             this.contributors.setTranslationX((this.contributors.inviteView.getWidth() + this.contributors.getResources().getDimensionPixelSize(R.dimen.section_item_container_padding)) / 2.0f);
-            NavigationHelper.inviteContributor(this.activity, account.getName(), this.contributors.section.getTitle(), str, str2);
+            NavigationHelper.inviteContributor(this.activity, account.getName(), this.contributors.section.getTitle(), inviteUrl, inviteText);
             // The hide and shift are undone right after the call returns, so they only last for the
             // duration of inviteContributor.
             this.contributors.setTranslationX(0.0f);
             this.contributors.inviteView.setVisibility(View.VISIBLE);
-            UsageEvent.create(UsageEvent.EventAction.tap_invite_contributor, UsageEvent.EventCategory.general).set(UsageEvent.CommonEventData.magazine_id, this.contributors.section.meta.remoteid).set(UsageEvent.CommonEventData.url, str).set(UsageEvent.CommonEventData.partner_id, this.contributors.section.partnerInfo.partnerId).set(UsageEvent.CommonEventData.target_id, UsageEvent.InviteTarget.email).set(UsageEvent.CommonEventData.nav_from, UsageEvent.InviteFrom.magazine_cover).submit();
+            UsageEvent.create(UsageEvent.EventAction.tap_invite_contributor, UsageEvent.EventCategory.general).set(UsageEvent.CommonEventData.magazine_id, this.contributors.section.meta.remoteid).set(UsageEvent.CommonEventData.url, inviteUrl).set(UsageEvent.CommonEventData.partner_id, this.contributors.section.partnerInfo.partnerId).set(UsageEvent.CommonEventData.target_id, UsageEvent.InviteTarget.email).set(UsageEvent.CommonEventData.nav_from, UsageEvent.InviteFrom.magazine_cover).submit();
         }
     }
 }

@@ -141,16 +141,16 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
         coverContributors.post(new CoverContributors.BuildAvatarsRunnable(coverContributors, showAllContributors, contributors));
     }
 
-    public SectionCover(Context paramContext) {
-        super(paramContext);
+    public SectionCover(Context context) {
+        super(context);
     }
 
-    public SectionCover(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public SectionCover(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public SectionCover(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public SectionCover(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     @Override
@@ -168,48 +168,48 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Every child is measured against the full parent specs with no used space, so children
         // may overlap. onLayout decides their positions.
-        measureChildWithMargins(this.backgroundImageView, paramInt1, 0, paramInt2, 0);
-        measureChildWithMargins(this.bottomGradient, paramInt1, 0, paramInt2, 0);
-        measureChildWithMargins(this.titleTextView, paramInt1, 0, paramInt2, 0);
-        measureChildWithMargins(this.contributorInfo, paramInt1, 0, paramInt2, 0);
-        measureChildWithMargins(this.subtitleTextView, paramInt1, 0, paramInt2, 0);
-        measureChildWithMargins(this.infoTextView, paramInt1, 0, paramInt2, 0);
-        measureChildWithMargins(this.metricBar, paramInt1, 0, paramInt2, 0);
-        measureChildWithMargins(this.articleCountTextView, paramInt1, 0, paramInt2, 0);
+        measureChildWithMargins(this.backgroundImageView, widthMeasureSpec, 0, heightMeasureSpec, 0);
+        measureChildWithMargins(this.bottomGradient, widthMeasureSpec, 0, heightMeasureSpec, 0);
+        measureChildWithMargins(this.titleTextView, widthMeasureSpec, 0, heightMeasureSpec, 0);
+        measureChildWithMargins(this.contributorInfo, widthMeasureSpec, 0, heightMeasureSpec, 0);
+        measureChildWithMargins(this.subtitleTextView, widthMeasureSpec, 0, heightMeasureSpec, 0);
+        measureChildWithMargins(this.infoTextView, widthMeasureSpec, 0, heightMeasureSpec, 0);
+        measureChildWithMargins(this.metricBar, widthMeasureSpec, 0, heightMeasureSpec, 0);
+        measureChildWithMargins(this.articleCountTextView, widthMeasureSpec, 0, heightMeasureSpec, 0);
     }
 
     @Override
-    protected void onLayout(boolean flag, int start, int top, int right, int bottom) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // The background image covers the whole cover.
-        this.backgroundImageView.layout(0, 0, right - start, bottom - top);
-        this.bottomGradient.layout(0, bottom - top - this.bottomGradient.getMeasuredHeight(), right - start, bottom - top);
+        this.backgroundImageView.layout(0, 0, right - left, bottom - top);
+        this.bottomGradient.layout(0, bottom - top - this.bottomGradient.getMeasuredHeight(), right - left, bottom - top);
 
-        int start2 = getPaddingLeft();
+        int contentLeft = getPaddingLeft();
         // Right edge in local coordinates. Example: 1080 px wide with 32 px right padding gives
         // 1048.
-        int right2 = right - start - getPaddingRight();
+        int contentRight = right - left - getPaddingRight();
         // Title, subtitle and article count stack downward. Each call's return value moves the
         // next top down.
-        int top2 = layoutFromTop(this.titleTextView, 0, start2, right2, Gravity.CENTER_HORIZONTAL) + 0;
-        top2 = top2 + layoutFromTop(this.subtitleTextView, top2, start2, right2, Gravity.CENTER_HORIZONTAL);
-        layoutFromTop(this.articleCountTextView, top2, start2, right2, Gravity.CENTER_HORIZONTAL);
-        int bottom2 = bottom - top - getPaddingBottom();
+        int contentTop = layoutFromTop(this.titleTextView, 0, contentLeft, contentRight, Gravity.CENTER_HORIZONTAL);
+        contentTop = contentTop + layoutFromTop(this.subtitleTextView, contentTop, contentLeft, contentRight, Gravity.CENTER_HORIZONTAL);
+        layoutFromTop(this.articleCountTextView, contentTop, contentLeft, contentRight, Gravity.CENTER_HORIZONTAL);
+        int contentBottom = bottom - top - getPaddingBottom();
         // Info, metric bar and contributor info stack upward from the bottom padding, in that
         // order.
-        bottom2 -= layoutBottom(this.infoTextView, bottom2, start2, right2, Gravity.CENTER_HORIZONTAL);
-        bottom2 -= layoutBottom(this.metricBar, bottom2, start2, right2, Gravity.CENTER_HORIZONTAL);
-        layoutBottom(this.contributorInfo, bottom2, start2, right2, Gravity.CENTER_HORIZONTAL);
+        contentBottom -= layoutBottom(this.infoTextView, contentBottom, contentLeft, contentRight, Gravity.CENTER_HORIZONTAL);
+        contentBottom -= layoutBottom(this.metricBar, contentBottom, contentLeft, contentRight, Gravity.CENTER_HORIZONTAL);
+        layoutBottom(this.contributorInfo, contentBottom, contentLeft, contentRight, Gravity.CENTER_HORIZONTAL);
     }
 
     @Override
-    public final void bind(Section item, FeedItem feedItem) {
+    public final void bind(Section section, FeedItem feedItem) {
         // Set before setItem so the passed item wins over section.coverItem.
         this.item = feedItem;
-        setItem(item);
+        setItem(section);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
         }
     }
 
-    static final class ContributorsUpdatedObserver extends SimpleObserver {
+    static final class ContributorsUpdatedObserver extends SimpleObserver<SectionEvent> {
         final SectionCover cover;
 
         ContributorsUpdatedObserver(SectionCover sectionCover) {
@@ -345,8 +345,8 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
          * All section events other than CONTRIBUTORS_UPDATED are ignored.
          */
         @Override
-        public final void onNext(Object obj) {
-            if (((SectionEvent) obj).message == Section.SectionMessage.CONTRIBUTORS_UPDATED) {
+        public final void onNext(SectionEvent event) {
+            if (event.message == Section.SectionMessage.CONTRIBUTORS_UPDATED) {
                 SectionCover.updateContributors(this.cover, this.cover.section, this.cover.item);
             }
         }
@@ -398,15 +398,14 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
         final SectionCover cover;
         final String url;
 
-        InfoTextClickListener(SectionCover sectionCover, String str) {
+        InfoTextClickListener(SectionCover sectionCover, String url) {
             this.cover = sectionCover;
-            this.url = str;
+            this.url = url;
         }
 
         @Override
         public final void onClick(View view) {
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
-            this.cover.getContext().startActivity(i);
+            this.cover.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.url)));
         }
     }
 
@@ -432,9 +431,9 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
         }
 
         @Override
-        public final void notifySuccess(Object obj) {
+        public final void notifySuccess(Object result) {
             // The result map is keyed by section remoteid, the same key passed to fetch.
-            Image image = (Image) ((Map) obj).get(this.item.section.remoteid);
+            Image image = (Image) ((Map) result).get(this.item.section.remoteid);
             // The view update is posted to the UI thread.
             FlipboardManager.instance.runOnMainThread(new ShowCoverImage(this, image));
         }

@@ -28,7 +28,6 @@ import flipboard.model.Magazine;
 import flipboard.model.SectionListItem;
 import flipboard.model.SectionListResult;
 import flipboard.service.Account;
-import flipboard.service.ContentDrawerHandler;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.service.ServiceCallback;
@@ -156,11 +155,11 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
                             // The section is removed for any non-null service id. The sign-out
                             // prompt appears only when the user also has an account for that
                             // service.
-                            final String s = Section.getServiceId(tag);
+                            final String serviceId = Section.getServiceId(tag);
                             ContentDrawerActivity activity = ContentDrawerActivity.this;
-                            if (s != null) {
-                                FlipboardManager.instance.user.removeSection(s);
-                                final Account account = FlipboardManager.instance.user.getAccount(s);
+                            if (serviceId != null) {
+                                FlipboardManager.instance.user.removeSection(serviceId);
+                                final Account account = FlipboardManager.instance.user.getAccount(serviceId);
                                 if (account != null) {
                                     // offer to sign out of the account as well
                                     AlertDialogFragment dialog = new AlertDialogFragment();
@@ -172,7 +171,7 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
                                         @Override
                                         public final void onPositiveButtonClicked(DialogFragment dialogFragment) {
                                             super.onPositiveButtonClicked(dialogFragment);
-                                            FlipboardManager.instance.signOut(s);
+                                            FlipboardManager.instance.signOut(serviceId);
                                         }
                                     };
                                     dialog.show(activity.getSupportFragmentManager(), "remove_account");
@@ -204,12 +203,12 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
      * While offline, only the error toast is shown. The section is neither added to the user nor
      * opened.
      */
-    public final void openSection(Section c, Bundle extras) {
+    public final void openSection(Section section, Bundle extras) {
         // if we are offline when we click on the button, show the "no network connection" message
         if (!NetworkManager.instance.isConnected()) {
             ToastHelper.showError(this, getString(R.string.network_not_available));
         } else {
-            Intent feedIntent = c.createIntent(this, extras);
+            Intent feedIntent = section.createIntent(this, extras);
             // On tablets, the subclass prepares for the launch, and the new feed is told to finish
             // the other section activities.
             if (FlipboardApplication.instance.isTablet) {
@@ -218,7 +217,7 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
             }
 
             // add the section to the user if it is not there yet
-            if (flipboardManager.user.findSection(c.meta.remoteid) == null) flipboardManager.user.addSection(c);
+            if (flipboardManager.user.findSection(section.meta.remoteid) == null) flipboardManager.user.addSection(section);
 
             startActivity(feedIntent);
         }
@@ -258,13 +257,12 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
             if (drillDownViewFlipper.getChildCount() > 2) {
                 // remove all but the first and last view (the first one is the main menu, the last is currently visible)
                 drillDownViewFlipper.removeViews(1, drillDownViewFlipper.getChildCount() - 2);
-                FLViewFlipper instance = drillDownViewFlipper;
-                instance.setInAnimation(instance.getContext(), R.anim.slide_in_from_start);
-                instance.setOutAnimation(instance.getContext(), R.anim.slide_out_to_end);
+                drillDownViewFlipper.setInAnimation(drillDownViewFlipper.getContext(), R.anim.slide_in_from_start);
+                drillDownViewFlipper.setOutAnimation(drillDownViewFlipper.getContext(), R.anim.slide_out_to_end);
                 // close views until we only have one left
-                instance.removeViews(1, instance.getChildCount() - 2);
-                instance.showPrevious();
-                instance.removeViews(1, instance.getChildCount() - 1);
+                drillDownViewFlipper.removeViews(1, drillDownViewFlipper.getChildCount() - 2);
+                drillDownViewFlipper.showPrevious();
+                drillDownViewFlipper.removeViews(1, drillDownViewFlipper.getChildCount() - 1);
             } else {
                 drillDownViewFlipper.goBack();
             }
@@ -339,12 +337,10 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
                         // Display the pushed view explicitly.
                         drillDownViewFlipper.setDisplayedChild(drillDownViewFlipper.indexOfChild(drawerView));
                     } else if (service.id.equals("flipboard")) {                 // when the user wants to sign in using a Flipboard account, switch to a local view inside the CD
-                        Log handlerLog = ContentDrawerHandler.log;
                         View accountEmptyLayout = View.inflate(this, R.layout.content_drawer_account, null);
                         drillDownViewFlipper.addView(accountEmptyLayout);
                         drillDownViewFlipper.setDisplayedChild(drillDownViewFlipper.indexOfChild(accountEmptyLayout));
                     } else {   // start the service login activity
-                        Log handlerLog = ContentDrawerHandler.log;
                         // The login is not started while offline; only the error toast is shown.
                         if (!NetworkManager.instance.isConnected()) {
                             ToastHelper.showError(this, getString(R.string.network_not_available));
@@ -380,7 +376,7 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
                 }
 
                 case 9:
-                    ((ActionListItem) (Object) item).performAction();
+                    ((ActionListItem) item).performAction();
                     break;
 
                 case 11: {
@@ -483,8 +479,8 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
     }
 
     private void loadServiceList(final ContentDrawerView drawerView, final ConfigService service, String pageKey) {
-        User r = FlipboardManager.instance.user;
-        FlipboardManager.instance.getApiClient().loadSectionList(r, service, pageKey, new ServiceCallback() {
+        User user = FlipboardManager.instance.user;
+        FlipboardManager.instance.getApiClient().loadSectionList(user, service, pageKey, new ServiceCallback() {
             @Override
             public final void notifySuccess(Object message) {
                 final SectionListResult result = (SectionListResult) message;
@@ -510,7 +506,7 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
             }
 
             private void showItems(final List<ContentDrawerListItem> items, final String pageKey, final Account account) {
-                // Adapter changes are deferred through FlipboardManager.post instead of being made
+                // Adapter changes are deferred through FlipboardManager.postOnMainThread instead of being made
                 // directly in the callback. The page key is set before the items are added.
                 FlipboardManager.instance.postOnMainThread(new Runnable() {
                     @Override

@@ -23,7 +23,6 @@ import flipboard.service.ContentDrawerHandler;
 import flipboard.service.FlipboardManager;
 import flipboard.toolbox.MessageListener;
 import flipboard.util.FlipboardNavigator;
-import flipboard.util.Log;
 
 import java.util.List;
 
@@ -129,9 +128,6 @@ public class ContentDrawerPhoneActivity extends ContentDrawerActivity {
                         // Only asks the handler to refresh; no views change here.
                         flipboardManager.getContentDrawerHandler().refresh();
                         break;
-                    case FLIPBOARD_ACCOUNT_LOGGED_IN:
-                        Log log = ContentDrawerHandler.log;
-                        break;
                     default:
                         break;
                 }
@@ -145,7 +141,6 @@ public class ContentDrawerPhoneActivity extends ContentDrawerActivity {
      * or non-folder items only set the adapter.
      */
     final void setDrawerItems(List<ContentDrawerListItem> items) {
-        flipboardManager.user.getAccount("flipboard");
         contentDrawerView.adapter.setItems(items);
         contentDrawerView.listView.setOnItemClickListener(this);
         if (items != null && selectionPath != null) {
@@ -217,8 +212,7 @@ public class ContentDrawerPhoneActivity extends ContentDrawerActivity {
     }
 
     public void compose(View view) {
-        Intent first = new Intent(this, ComposeActivity.class);
-        startActivity(first);
+        startActivity(new Intent(this, ComposeActivity.class));
     }
 
     /**

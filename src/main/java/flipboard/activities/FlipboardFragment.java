@@ -20,12 +20,12 @@ public class FlipboardFragment extends Fragment implements LifecycleProvider {
      */
     private final rx.subjects.BehaviorSubject<LifecycleEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
     /** The has-options-menu flag, which support-v4 r7 keeps package-private. */
-    boolean N;
+    boolean hasOptionsMenu;
 
     @Override
     public void setHasOptionsMenu(boolean hasMenu) {
         super.setHasOptionsMenu(hasMenu);
-        N = hasMenu;
+        hasOptionsMenu = hasMenu;
     }
 
     @Override
@@ -73,9 +73,9 @@ public class FlipboardFragment extends Fragment implements LifecycleProvider {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         lifecycleSubject.onNext(LifecycleEvent.CREATE_VIEW);
-        // The fragment's own toolbar comes first. Without one, getToolbar() is called on D, which
+        // The fragment's own toolbar comes first. Without one, getToolbar() is called on the activity, which
         // must then be a FlipboardActivity or the cast fails.
-        if (N) {
+        if (hasOptionsMenu) {
             FLToolbar toolbar = (FLToolbar) view.findViewById(R.id.toolbar);
             if (toolbar == null) {
                 toolbar = ((FlipboardActivity) getActivity()).getToolbar();

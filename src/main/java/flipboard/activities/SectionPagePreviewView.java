@@ -32,10 +32,10 @@ final class SectionPagePreviewView extends View {
     @Override
     protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int dpd = DisplayUtil.getScreenHeight();
-        int dpr = DisplayUtil.getScreenWidth();
+        int screenHeight = DisplayUtil.getScreenHeight();
+        int screenWidth = DisplayUtil.getScreenWidth();
         // keep the screen's aspect ratio
-        float scale = (float) Math.max(dpd, dpr) / Math.min(dpd, dpr);
+        float scale = (float) Math.max(screenHeight, screenWidth) / Math.min(screenHeight, screenWidth);
         if (landscape) {
             setMeasuredDimension(width, (int) (width / scale));
         } else {

@@ -108,14 +108,14 @@ public class ItemActionBar extends FLViewGroup implements HasCommentaryItem.Comm
         measureChildView(actionItemsContainer, widthMeasureSpec, heightMeasureSpec);
 
         // topic tag takes up whatever space is left
-        int w2 = w - getChildWidth(actionItemsContainer);
+        int topicTagWidth = w - getChildWidth(actionItemsContainer);
         int h = 0;
         if (AbTestFlags.underlinedTopicTag) {
             // Exact width: a 1080 px bar with a 400 px button row leaves the tag 680 px.
-            measureChildView(underlinedTopicTagContainer, MeasureSpec.makeMeasureSpec(w2, MeasureSpec.EXACTLY), heightMeasureSpec);
+            measureChildView(underlinedTopicTagContainer, MeasureSpec.makeMeasureSpec(topicTagWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
             h = getChildHeight(underlinedTopicTagContainer);
         } else {
-            measureChildView(relatedTopic, MeasureSpec.makeMeasureSpec(w2, MeasureSpec.EXACTLY), heightMeasureSpec);
+            measureChildView(relatedTopic, MeasureSpec.makeMeasureSpec(topicTagWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
             h = getChildHeight(relatedTopic);
         }
 
@@ -391,10 +391,10 @@ public class ItemActionBar extends FLViewGroup implements HasCommentaryItem.Comm
         Bundle extras = new Bundle();
         extras.putString("source", UsageEvent.SectionNavFrom.topic_tag.name());
         extras.putString("originSectionIdentifier", section.tocSection.remoteid);
-        Section fsection = FlipboardManager.instance.user.findSection(topicSection.tocSection.remoteid);
+        Section followedSection = FlipboardManager.instance.user.findSection(topicSection.tocSection.remoteid);
         // The topic section is added to the user only if none with the same remote id exists, so
         // repeat taps add no duplicates.
-        if (fsection == null) {
+        if (followedSection == null) {
             FlipboardManager.instance.user.addSection(topicSection);
         }
 

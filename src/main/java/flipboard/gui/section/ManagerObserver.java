@@ -9,7 +9,7 @@ import flipboard.toolbox.MessageListener;
 final class ManagerObserver implements MessageListener<FlipboardManager, FlipboardManager.Message, Object> {
     final ProfileFragmentScrolling fragment;
 
-    ManagerObserver(ProfileFragmentScrolling fragment, byte unused) {
+    ManagerObserver(ProfileFragmentScrolling fragment) {
         this.fragment = fragment;
     }
 

@@ -51,8 +51,8 @@ public class ProfileFragmentScrolling extends BaseFlipboardFragment implements
      * Registered in onCreate and removed in onDestroy, so they live as long as the fragment rather
      * than its view.
      */
-    private ManagerObserver managerObserver = new ManagerObserver(this, (byte) 0);
-    private UserObserver userObserver = new UserObserver(this, (byte) 0);
+    private ManagerObserver managerObserver = new ManagerObserver(this);
+    private UserObserver userObserver = new UserObserver(this);
 
 
     public ProfileFragmentScrolling() {
@@ -83,8 +83,7 @@ public class ProfileFragmentScrolling extends BaseFlipboardFragment implements
     }
 
     public static ProfileFragmentScrolling newInstance() {
-        ProfileFragmentScrolling fragment = new ProfileFragmentScrolling();
-        return fragment;
+        return new ProfileFragmentScrolling();
     }
 
     @Override

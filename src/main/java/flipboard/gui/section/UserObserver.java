@@ -8,7 +8,7 @@ import flipboard.toolbox.MessageListener;
 final class UserObserver implements MessageListener<User, UserMessageEvent, Object> {
     final ProfileFragmentScrolling fragment;
 
-    UserObserver(ProfileFragmentScrolling fragment, byte unused) {
+    UserObserver(ProfileFragmentScrolling fragment) {
         this.fragment = fragment;
     }
 

@@ -163,7 +163,6 @@ public class SectionCover extends FLViewGroup implements FeedItemView {
         // Tablets show one metric fewer than phones: 3 versus 4.
         int maxMetricCount = FlipboardApplication.instance.isTablet ? 3 : 4;
         this.metricBarController = new MetricBarController(this.metricBar, maxMetricCount);
-        this.backgroundImageView.setDisableLoadingView(true);
         this.bottomGradient.setBackgroundDrawable(ItemDisplayUtil.createGradient(getResources().getColor(R.color.gradient_base), 80));
     }
 

@@ -1,6 +1,7 @@
 package flipboard.gui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -27,6 +28,6 @@ public class FLTextView extends TextView {
 
     /** White text on dark backgrounds, black otherwise. */
     public void setInvertedColors(boolean inverted) {
-        setTextColor(inverted ? 0xFFFFFFFF : 0xFF000000);
+        setTextColor(inverted ? Color.WHITE : Color.BLACK);
     }
 }

@@ -1,5 +1,6 @@
 package flipboard.service;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -23,11 +24,11 @@ public class HintManager {
         if (view == null || view.getWindowToken() == null) {
             return null;
         }
-        int text = view.getResources().getIdentifier(hintId, "string", view.getContext().getPackageName());
+        int textId = view.getResources().getIdentifier(hintId, "string", view.getContext().getPackageName());
         TextView hintView = new TextView(view.getContext());
-        hintView.setText(text);
+        hintView.setText(textId);
         hintView.setBackgroundColor(0xEE333333);
-        hintView.setTextColor(0xFFFFFFFF);
+        hintView.setTextColor(Color.WHITE);
         PopupWindow popup = new PopupWindow(hintView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setOutsideTouchable(true);
         popup.showAsDropDown(view);

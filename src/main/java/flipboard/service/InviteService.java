@@ -1,6 +1,5 @@
 package flipboard.service;
 
-import android.app.Activity;
 import android.util.Pair;
 
 import flipboard.activities.FlipboardActivity;
@@ -20,7 +19,7 @@ public final class InviteService {
      * Emits the invite link and its text, then completes; a server failure is an error. The
      * activity's loading dialog shows while the link is being made.
      */
-    public static Observable<Pair<String, String>> createInviteLink(Activity activity, final String remoteid, String title, Image image, boolean contributor) {
+    public static Observable<Pair<String, String>> createInviteLink(FlipboardActivity activity, final String remoteid, String title, Image image, boolean contributor) {
         return Observable.create(new Observable.OnSubscribe<Pair<String, String>>() {
             @Override
             public void call(final Subscriber<? super Pair<String, String>> subscriber) {
@@ -38,6 +37,6 @@ public final class InviteService {
                     }
                 }, "section", remoteid, "userid", FlipboardManager.instance.user.uid);
             }
-        }).compose(((FlipboardActivity) activity).createLoadingDialog().<Pair<String, String>>toTransformer());
+        }).compose(activity.createLoadingDialog().<Pair<String, String>>toTransformer());
     }
 }

@@ -1,5 +1,6 @@
 package flipboard.util;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -20,7 +21,7 @@ public final class FLTextUtil {
 
     /** Makes each link's title in the text a tappable span that opens its section. */
     public static CharSequence linkify(String text, List<FeedSectionLink> links, Bundle usageExtras, boolean inverted) {
-        int color = inverted ? 0xFFFFFFFF : FlipboardApplication.instance.getResources().getColor(R.color.link_blue);
+        int color = inverted ? Color.WHITE : FlipboardApplication.instance.getResources().getColor(R.color.link_blue);
         return linkifyWithColor(text, links, usageExtras, color);
     }
 

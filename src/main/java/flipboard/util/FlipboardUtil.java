@@ -1,5 +1,6 @@
 package flipboard.util;
 
+import android.graphics.Color;
 import android.widget.ImageView;
 
 public final class FlipboardUtil {
@@ -8,7 +9,7 @@ public final class FlipboardUtil {
 
     /** Tints an action button: red when active, white when inverted, grey otherwise. */
     public static void tintActionButton(ImageView button, boolean inverted, boolean active) {
-        int color = active ? 0xFFE12828 : inverted ? 0xFFFFFFFF : 0xFF666666;
+        int color = active ? 0xFFE12828 : inverted ? Color.WHITE : 0xFF666666;
         button.setColorFilter(ColorFilterUtil.createTintFilter(color));
     }
 }

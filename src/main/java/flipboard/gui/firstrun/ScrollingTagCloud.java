@@ -1,6 +1,7 @@
 package flipboard.gui.firstrun;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -26,7 +27,7 @@ public class ScrollingTagCloud extends ScrollView {
                             @Override
                             public void onClick(android.view.View v) {
                                 tag.setSelected(!tag.isSelected());
-                                tag.setTextColor(tag.isSelected() ? 0xFFE12828 : 0xFF000000);
+                                tag.setTextColor(tag.isSelected() ? 0xFFE12828 : Color.BLACK);
                             }
                         });
                         tags.addView(tag);

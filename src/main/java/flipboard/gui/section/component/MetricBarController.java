@@ -1,5 +1,6 @@
 package flipboard.gui.section.component;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import flipboard.gui.FLTextView;
@@ -27,7 +28,7 @@ public class MetricBarController {
             if (metricBar.getChildCount() < max) {
                 TextView view = new FLTextView(metricBar.getContext());
                 view.setText(Format.format("%s %s", metric.value, metric.displayName));
-                view.setTextColor(0xFFFFFFFF);
+                view.setTextColor(Color.WHITE);
                 view.setPadding(0, 0, 24, 0);
                 metricBar.addView(view);
             }

@@ -506,8 +506,8 @@ public abstract class ContentDrawerActivity extends FlipboardActivity implements
             }
 
             private void showItems(final List<ContentDrawerListItem> items, final String pageKey, final Account account) {
-                // Adapter changes are deferred through FlipboardManager.postOnMainThread instead of being made
-                // directly in the callback. The page key is set before the items are added.
+                // Adapter changes are deferred through FlipboardManager.postOnMainThread instead of
+                // being made directly in the callback. The page key is set before the items are added.
                 FlipboardManager.instance.postOnMainThread(new Runnable() {
                     @Override
                     public final void run() {

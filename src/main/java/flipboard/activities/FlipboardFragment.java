@@ -73,8 +73,8 @@ public class FlipboardFragment extends Fragment implements LifecycleProvider {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         lifecycleSubject.onNext(LifecycleEvent.CREATE_VIEW);
-        // The fragment's own toolbar comes first. Without one, getToolbar() is called on the activity, which
-        // must then be a FlipboardActivity or the cast fails.
+        // The fragment's own toolbar comes first. Without one, getToolbar() is called on the
+        // activity, which must then be a FlipboardActivity or the cast fails.
         if (hasOptionsMenu) {
             FLToolbar toolbar = (FLToolbar) view.findViewById(R.id.toolbar);
             if (toolbar == null) {
